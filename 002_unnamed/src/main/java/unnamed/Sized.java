@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything reporting a height in pixels.
+ */
+public interface Sized {
+   int getHeight();
+}
