@@ -141,6 +141,12 @@ public final class ScrollContainer extends Widget implements Runnable{
 
 	public final void draw(Graphics g, int ox, int oy, int width, int height, boolean e){
 	
+		// record the bounds that key scrolling and pointer hits measure against
+		this.x = ox;
+		this.y = oy;
+		this.width = width;
+		this.height = height;
+		
 		Enumeration e1 = items.elements();
 		int yOff;
 		int x = 0;
