@@ -23,10 +23,11 @@ import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 
 /**
- * Runs a MIDlet in MicroEmulator in this process, without a display, and drives its keys.
+ * Runs a MIDlet in MicroEmulator in this process, without a display, and drives its keys; the
+ * messenger's tests use it too.
  */
-final class Emulator {
-   static MIDlet start(String jad, String midlet) throws Exception {
+public final class Emulator {
+   public static MIDlet start(String jad, String midlet) throws Exception {
       EmulatorContext context = new EmulatorContext() {
          private final DisplayComponent component = new NoUiDisplayComponent();
          private final InputMethod input = new J2SEInputMethod();
@@ -68,21 +69,21 @@ final class Emulator {
       return MIDletBridge.getCurrentMIDlet();
    }
 
-   static DisplayAccess display() {
+   public static DisplayAccess display() {
       return MIDletBridge.getMIDletAccess().getDisplayAccess();
    }
 
-   static Displayable current() {
+   public static Displayable current() {
       return display().getCurrent();
    }
 
-   static void key(int code) throws InterruptedException {
+   public static void key(int code) throws InterruptedException {
       display().keyPressed(code);
       display().keyReleased(code);
       Thread.sleep(50);
    }
 
-   static void tap(int x, int y) throws InterruptedException {
+   public static void tap(int x, int y) throws InterruptedException {
       display().pointerPressed(x, y);
       display().pointerReleased(x, y);
       Thread.sleep(50);

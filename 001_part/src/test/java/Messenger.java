@@ -1,0 +1,91 @@
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import stubs.MessengerServer;
+import unnamed.Emulator;
+
+/**
+ * Test harness: the stand-in server on a free port, a copy of the messenger's JAD pointing at it,
+ * the MIDlet in MicroEmulator in this process, and the state of class a read back.
+ */
+final class Messenger {
+    // key codes of MicroEmulator's default device
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+    static MessengerServer server;
+
+    static MessengerServer server() throws Exception {
+        if (server == null) {
+            server = new MessengerServer(0);
+        }
+        return server;
+    }
+
+    static void start() throws Exception {
+        File jad = File.createTempFile("messenger", ".jad");
+        jad.deleteOnExit();
+        StringBuilder text = new StringBuilder();
+        for (String line : java.nio.file.Files.readAllLines(new File("messenger.jad").toPath())) {
+            if (line.startsWith("MIYO-A:")) {
+                line = "MIYO-A: " + server().url() + "config";
+            }
+            text.append(line).append('\n');
+        }
+        try (FileWriter out = new FileWriter(jad)) {
+            out.write(text.toString());
+        }
+        Emulator.start(jad.getPath(), "WLiveMessenger");
+    }
+
+    static Object get(String name) throws Exception {
+        Field field = a.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    static String[] texts(String name) throws Exception {
+        return (String[]) get(name);
+    }
+
+    /** Paints the whole canvas into an image, as the screen would show it now. */
+    static javax.microedition.lcdui.Image screen() throws Exception {
+        a canvas = (a) get("Code_5");
+        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(canvas.getWidth(), canvas.getHeight());
+        Field flags = a.class.getDeclaredField("openInputStream");
+        flags.setAccessible(true);
+        synchronized (canvas) {
+            flags.set(null, 159);
+            canvas.paint(image.getGraphics());
+        }
+        return image;
+    }
+
+    static void save(javax.microedition.lcdui.Image image, String path) throws Exception {
+        int w = image.getWidth(), h = image.getHeight();
+        int[] rgb = new int[w * h];
+        image.getRGB(rgb, 0, w, 0, 0, w, h);
+        java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        out.setRGB(0, 0, w, h, rgb, 0, w);
+        javax.imageio.ImageIO.write(out, "png", new File(path));
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    static void waitForState(final int state) throws Exception {
+        waitFor("state " + state, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return ((Integer) get("Code_14")) == state;
+            }
+        });
+    }
+}

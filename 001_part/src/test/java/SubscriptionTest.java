@@ -1,0 +1,21 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import unnamed.Emulator;
+
+/**
+ * Without a subscription (M_U_ABO 0) the MIDlet shows its message and ends.
+ */
+public class SubscriptionTest {
+    @Test
+    public void unsubscribedShowsTheMessageAndEnds() throws Exception {
+        Messenger.start();
+        Messenger.waitForState(512);
+        Item dialog = ((Item[]) Messenger.get("gc_7"))[0];
+        assertTrue(String.join(" ", dialog.Code_4).startsWith("Your subscription is not active."));
+        Emulator.key(Messenger.SOFT_RIGHT);
+        Messenger.waitFor("the end", () -> (Boolean) Messenger.get("StackMap_2"));
+        assertNotEquals(1282, Messenger.get("Code_14"));
+    }
+}
