@@ -8037,14 +8037,16 @@ class a extends GameCanvas implements Runnable {
 	}
 
 	/**
-	 * One-time set-up once "/S" is loaded: the menu cursors, the status names and the status
-	 * byte of each (a.12's table of seven), the emoticon codes (four per icon, open_2[300..376]),
+	 * One-time set-up once "/S" is loaded: the menu cursors, the tab strip height, the status
+	 * names and the status byte of each (a.12's table of seven), the emoticon codes (four per icon, open_2[300..376]),
 	 * the default quick texts (open_2[290..297]) where none is saved, and the network thread.
 	 */
 	private static void charAt() {
 		for (int i = 8; --i >= 0;) {
 			Code_16[i] = new Item();
 		}
+		// the tab strip: a 16-px icon or a line of text, and its frame
+		stringWidth = (insert < 16 ? 16 : insert) + 8;
 		paint_6 = Code(open_2[8], true);
 		for (int i = 7; --i >= 0;) {
 			start_2[(int) (18350025241268224L >> (i << 3)) & 0xff] = i;
@@ -8072,8 +8074,12 @@ class a extends GameCanvas implements Runnable {
 	 */
 	private static void start(int key) {
 		if (Code_14 == 1282) {
-			if (key == 9 && StackMap_5 != null) {
+			if (key == 9) {
 				// sign in with the address and password of the form
+				if (close_4[1] == null || close_4[1].length() == 0) {
+					Code_3(Code(21644, open_2[88], 512, 0, 0, null, Code_8[0], null));
+					return;
+				}
 				if (!Code_11(close_4[3])) {
 					Code_3(Code(21644, open_2[83], 512, 0, 0, null, Code_8[0], null));
 					return;

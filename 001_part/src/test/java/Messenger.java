@@ -39,6 +39,36 @@ final class Messenger {
         Emulator.start(jad.getPath(), "WLiveMessenger");
     }
 
+    /** One gateway request as another client would send it; returns the reply. */
+    static String post(String body) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server().url() + "MIYO_Gate").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes("UTF-8"));
+        return new String(stubs.MessengerServer.readAll(connection.getInputStream()), "UTF-8");
+    }
+
+    /** Signs in over the protocol and returns the session. */
+    static String signIn(String address) throws Exception {
+        return post("s=0&v=0&c=1|5|0" + address + "|secret||16|0|").split("\\|")[0];
+    }
+
+    /** A key press as a person makes it, slower than a frame of the main loop. */
+    static void key(int code) throws Exception {
+        Emulator.key(code);
+        Thread.sleep(150);
+    }
+
+    /** Types text with the keypad, multi-tap, waiting out the letter time between letters of one key. */
+    static void type(String keys) throws Exception {
+        for (char key : keys.toCharArray()) {
+            if (key == ' ') {
+                Thread.sleep(1100);
+                continue;
+            }
+            key(key);
+        }
+    }
+
     static Object get(String name) throws Exception {
         Field field = a.class.getDeclaredField(name);
         field.setAccessible(true);

@@ -8,9 +8,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the messenger's configuration service: a small HTTP server on 127.0.0.1 that
- * answers the client's configuration GET (the JAD's MIYO-A) with the keys the client reads,
- * pointing the gateway (M_URL_WS) and the ad service (M_URL_WS_AD) at itself.
+ * Stand-in for the messenger's servers: a small HTTP server on 127.0.0.1 that answers the
+ * client's configuration GET (the JAD's MIYO-A) with the keys the client reads, pointing the
+ * gateway (M_URL_WS) and the ad service (M_URL_WS_AD) at itself, and serves the gateway
+ * (M_URL_WS + "MIYO_Gate", see Gateway).
  *
  * M_U_ABO, the subscription flag, is 0 (unsubscribed) unless a test's own call to
  * setSubscribed says otherwise; no start option, property, file or date sets it.
@@ -20,10 +21,12 @@ import java.nio.charset.StandardCharsets;
 public class MessengerServer {
     private final HttpServer server;
     private volatile boolean subscribed;
+    final Gateway gateway = new Gateway();
 
     public MessengerServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/config", this::config);
+        server.createContext("/MIYO_Gate", this::gate);
         server.start();
     }
 
@@ -50,6 +53,27 @@ public class MessengerServer {
                 + "M_U_ABO=" + (subscribed ? 1 : 0) + "\n"
                 + "M_MARK_BODY=\n"
                 + "M_L_DOMAIN=@example.com|@example.net|Other\n");
+    }
+
+    /** The commands the gateway has received, as "cmd|args". */
+    public java.util.List<String> received() {
+        synchronized (gateway) {
+            return new java.util.ArrayList<String>(gateway.received);
+        }
+    }
+
+    private void gate(HttpExchange exchange) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        reply(exchange, gateway.handle(new String(body, StandardCharsets.UTF_8)));
+    }
+
+    public static byte[] readAll(java.io.InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     static void reply(HttpExchange exchange, String body) throws IOException {

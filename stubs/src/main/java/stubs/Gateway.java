@@ -1,0 +1,262 @@
+package stubs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the messenger gateway (MIYO_Gate), in memory: accounts (created on their first
+ * sign-in; any well-formed address with a non-empty password signs in), sessions, each account's
+ * groups and contacts, presence, nicknames and personal messages, authorisation requests, and
+ * sign-out. A change is queued for every signed-in contact and sent on its next poll.
+ *
+ * A request body is "s=session&v=seq&c=cmd|argc|args|...", a reply "session|seq|records", each
+ * record "cmd|argc|args|"; contact ids carry a one-char prefix ("0address").
+ */
+final class Gateway {
+    static final class Contact {
+        int group;
+        boolean blocked;
+    }
+
+    static final class Account {
+        final String address;
+        String nick;
+        String message = "";
+        int status;
+        final List<String> groups = new ArrayList<String>();
+        final Map<String, Contact> contacts = new LinkedHashMap<String, Contact>();
+        final Set<String> requests = new LinkedHashSet<String>();
+        Session session;
+
+        Account(String address) {
+            this.address = address;
+            nick = address;
+            groups.add("Contacts");
+        }
+    }
+
+    static final class Session {
+        final long id;
+        final Account account;
+        int seq;
+        final StringBuilder out = new StringBuilder();
+
+        Session(long id, Account account) {
+            this.id = id;
+            this.account = account;
+        }
+    }
+
+    private final Map<String, Account> accounts = new HashMap<String, Account>();
+    private final Map<Long, Session> sessions = new HashMap<Long, Session>();
+    private long nextSession = 1000;
+    /** Every command received, as "cmd|args", for tests to read. */
+    final List<String> received = new ArrayList<String>();
+
+    static boolean wellFormed(String address) {
+        int at = address.indexOf('@');
+        return at > 0 && address.indexOf('.', at + 2) > at + 1 && !address.endsWith(".");
+    }
+
+    synchronized String handle(String body) {
+        long s = Long.parseLong(value(body, "s="));
+        String[] fields = value(body, "c=").split("\\|", -1);
+        Session session = sessions.get(s);
+        StringBuilder direct = new StringBuilder();
+        for (int pos = 0; pos + 1 < fields.length && !fields[pos].isEmpty(); ) {
+            int cmd = Integer.parseInt(fields[pos]);
+            int argc = Integer.parseInt(fields[pos + 1]);
+            String[] args = new String[argc];
+            System.arraycopy(fields, pos + 2, args, 0, argc);
+            pos += argc + 2;
+            received.add(cmd + "|" + String.join("|", args));
+            if (cmd == 3) {
+                continue;
+            }
+            if (cmd == 1) {
+                session = signIn(args, direct);
+            } else if (session == null) {
+                // an unknown or expired session
+                record(direct, 0, "6", "session");
+            } else {
+                command(session, cmd, args);
+            }
+        }
+        if (session == null) {
+            return s + "|0|" + direct;
+        }
+        String reply = session.id + "|" + ++session.seq + "|" + direct + session.out;
+        session.out.setLength(0);
+        if (session.account.session != session) {
+            sessions.remove(session.id);
+        }
+        return reply;
+    }
+
+    private static String value(String body, String key) {
+        int start = body.indexOf(key) + key.length();
+        int end = body.indexOf('&', start);
+        return end < 0 || key.equals("c=") ? body.substring(start) : body.substring(start, end);
+    }
+
+    static void record(StringBuilder out, int cmd, String... args) {
+        out.append(cmd).append('|').append(args.length).append('|');
+        for (String arg : args) {
+            out.append(arg.replace('|', '\u00a6')).append('|');
+        }
+    }
+
+    private Session signIn(String[] args, StringBuilder direct) {
+        String address = args[0].substring(1).toLowerCase();
+        if (!wellFormed(address) || args[1].isEmpty()) {
+            record(direct, 0, "1", "The address or password is not valid.");
+            return null;
+        }
+        Account account = accounts.get(address);
+        if (account == null) {
+            accounts.put(address, account = new Account(address));
+        }
+        if (account.session != null) {
+            // the older session is signed out
+            record(account.session.out, 2, "0");
+            sessions.remove(account.session.id);
+        }
+        account.status = args.length > 3 && !args[3].isEmpty() ? Integer.parseInt(args[3]) : 16;
+        Session session = new Session(nextSession++, account);
+        sessions.put(session.id, session);
+        account.session = session;
+        state(session);
+        for (String requester : account.requests) {
+            record(session.out, 6, "0" + requester, "8", "0");
+        }
+        presenceToContacts(account);
+        return session;
+    }
+
+    /** Groups, contacts, their presence and messages, one's own, then "signed in" and the poll time. */
+    private void state(Session session) {
+        Account account = session.account;
+        StringBuilder out = session.out;
+        String[] groups = new String[account.groups.size() + 1];
+        groups[0] = String.valueOf(account.groups.size());
+        for (int i = 0; i < account.groups.size(); i++) {
+            groups[i + 1] = account.groups.get(i);
+        }
+        record(out, 17, groups);
+        for (Map.Entry<String, Contact> entry : account.contacts.entrySet()) {
+            record(out, 6, "0" + entry.getKey(), "0", String.valueOf(entry.getValue().group));
+            if (entry.getValue().blocked) {
+                record(out, 6, "0" + entry.getKey(), "2", "0");
+            }
+            Account contact = accounts.get(entry.getKey());
+            if (contact != null) {
+                record(out, 7, "0" + contact.address, contact.nick, String.valueOf(statusSeenBy(contact, account)));
+                if (!contact.message.isEmpty()) {
+                    record(out, 43, "0" + contact.address, "000" + contact.message, "0");
+                }
+            }
+        }
+        record(out, 7, "0", account.nick, String.valueOf(account.status));
+        record(out, 43, "0", "000" + account.message, "0");
+        record(out, 1, "0", "1", "1");
+        record(out, 3, "2", "1", "1");
+    }
+
+    /** A contact's status as another account sees it: 0 when signed out or when it blocks them. */
+    private static int statusSeenBy(Account contact, Account viewer) {
+        Contact entry = contact.contacts.get(viewer.address);
+        if (contact.session == null || entry != null && entry.blocked) {
+            return 0;
+        }
+        return contact.status;
+    }
+
+    /** Queues the account's nick, status and personal message for every signed-in account that lists it. */
+    private void presenceToContacts(Account account) {
+        for (Account other : accounts.values()) {
+            if (other.session != null && other != account && other.contacts.containsKey(account.address)) {
+                record(other.session.out, 7, "0" + account.address, account.nick,
+                        String.valueOf(statusSeenBy(account, other)));
+                record(other.session.out, 43, "0" + account.address, "000" + account.message, "0");
+            }
+        }
+    }
+
+    private void command(Session session, int cmd, String[] args) {
+        Account account = session.account;
+        switch (cmd) {
+            case 2:
+                account.session = null;
+                presenceToContacts(account);
+                break;
+            case 4:
+            case 5:
+                state(session);
+                break;
+            case 7:
+                if (args.length > 1 && !args[1].isEmpty()) {
+                    account.nick = args[1];
+                }
+                if (args.length > 2 && !args[2].isEmpty() && Integer.parseInt(args[2]) >= 0) {
+                    account.status = Integer.parseInt(args[2]);
+                }
+                presenceToContacts(account);
+                break;
+            case 43:
+                if (args[0].length() <= 1 && args.length > 1 && args[1].startsWith("000")) {
+                    account.message = args[1].substring(3);
+                    presenceToContacts(account);
+                }
+                break;
+            case 6:
+                contact(account, args[0].substring(1).toLowerCase(), Integer.parseInt(args[1]),
+                        args.length > 2 && !args[2].isEmpty() ? Integer.parseInt(args[2]) : 0);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Contact changes: 0 add, 1 delete, 2 block, 3 unblock, 4 accept, 5 decline. */
+    private void contact(Account account, String address, int mode, int group) {
+        Account other = accounts.get(address);
+        StringBuilder out = account.session.out;
+        Contact entry = account.contacts.get(address);
+        if (mode == 0 || mode == 4) {
+            account.requests.remove(address);
+            if (entry == null && wellFormed(address)) {
+                entry = new Contact();
+                entry.group = group < account.groups.size() ? group : 0;
+                account.contacts.put(address, entry);
+                record(out, 6, "0" + address, "0", String.valueOf(entry.group));
+                if (other != null) {
+                    record(out, 7, "0" + address, other.nick, String.valueOf(statusSeenBy(other, account)));
+                }
+            }
+            if (mode == 0 && other != null && !other.contacts.containsKey(account.address)) {
+                // ask the added account whether it accepts
+                other.requests.add(account.address);
+                if (other.session != null) {
+                    record(other.session.out, 6, "0" + account.address, "8", "0");
+                }
+            }
+        } else if (mode == 5) {
+            account.requests.remove(address);
+        } else if (entry != null && mode == 1) {
+            account.contacts.remove(address);
+            record(out, 6, "0" + address, "1", "0");
+        } else if (entry != null && (mode == 2 || mode == 3)) {
+            entry.blocked = mode == 2;
+            record(out, 6, "0" + address, String.valueOf(mode), "0");
+        }
+        if (other != null && other.session != null && other.contacts.containsKey(account.address)) {
+            record(other.session.out, 7, "0" + account.address, account.nick,
+                    String.valueOf(statusSeenBy(account, other)));
+        }
+    }
+}
