@@ -23,7 +23,7 @@ final class Messenger {
         return server;
     }
 
-    static void start() throws Exception {
+    static WLiveMessenger start(String... options) throws Exception {
         File jad = File.createTempFile("messenger", ".jad");
         jad.deleteOnExit();
         StringBuilder text = new StringBuilder();
@@ -36,7 +36,7 @@ final class Messenger {
         try (FileWriter out = new FileWriter(jad)) {
             out.write(text.toString());
         }
-        Emulator.start(jad.getPath(), "WLiveMessenger");
+        return (WLiveMessenger) Emulator.start(jad.getPath(), "WLiveMessenger", options);
     }
 
     /** One gateway request as another client would send it; returns the reply. */
@@ -67,6 +67,45 @@ final class Messenger {
             }
             key(key);
         }
+    }
+
+    /** Calls one of a's own static methods. */
+    static Object call(String name, Class<?>[] types, Object... args) throws Exception {
+        java.lang.reflect.Method method = a.class.getDeclaredMethod(name, types);
+        method.setAccessible(true);
+        return method.invoke(null, args);
+    }
+
+    static void set(String name, Object value) throws Exception {
+        Field field = a.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** The text of the topmost dialog, its wrapped lines joined again. */
+    static String dialog() throws Exception {
+        return String.join(" ", ((Item[]) get("gc_7"))[(Integer) get("size_3") - 1].Code_4);
+    }
+
+    /** The rows of the sign-in form, or of the topmost form dialog. */
+    static Item[] form() throws Exception {
+        return ((Item[][]) get("Code_20"))[(Integer) get("read_4")];
+    }
+
+    /** Fills the sign-in form: domain @example.com, the address typed before it, the password. */
+    static void fillForm(String addressKeys, String passwordKeys) throws Exception {
+        key(RIGHT);
+        key(DOWN);
+        type(addressKeys);
+        key(DOWN);
+        type(passwordKeys);
+        key(DOWN);
+    }
+
+    /** Opens the right soft key menu and picks rows by their number keys, e.g. "5" then "1". */
+    static void menu(String rows) throws Exception {
+        key(SOFT_RIGHT);
+        type(rows);
     }
 
     static Object get(String name) throws Exception {
@@ -112,7 +151,7 @@ final class Messenger {
     }
 
     static void waitForState(final int state) throws Exception {
-        waitFor("state " + state, new Callable<Boolean>() {
+        waitFor("state " + state + " from " + get("Code_14"), new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return ((Integer) get("Code_14")) == state;
             }

@@ -12,8 +12,7 @@ public class SubscriptionTest {
     public void unsubscribedShowsTheMessageAndEnds() throws Exception {
         Messenger.start();
         Messenger.waitForState(512);
-        Item dialog = ((Item[]) Messenger.get("gc_7"))[0];
-        assertTrue(String.join(" ", dialog.Code_4).startsWith("Your subscription is not active."));
+        assertTrue(Messenger.dialog().startsWith("Your subscription is not active."));
         Emulator.key(Messenger.SOFT_RIGHT);
         Messenger.waitFor("the end", () -> (Boolean) Messenger.get("StackMap_2"));
         assertNotEquals(1282, Messenger.get("Code_14"));

@@ -27,7 +27,11 @@ import org.microemu.device.j2se.J2SEInputMethod;
  * messenger's tests use it too.
  */
 public final class Emulator {
-   public static MIDlet start(String jad, String midlet) throws Exception {
+   /**
+    * Starts the MIDlet of the JAD; record stores are kept in memory unless the options say
+    * otherwise ("--rms", "file").
+    */
+   public static MIDlet start(String jad, String midlet, String... options) throws Exception {
       EmulatorContext context = new EmulatorContext() {
          private final DisplayComponent component = new NoUiDisplayComponent();
          private final InputMethod input = new J2SEInputMethod();
@@ -59,7 +63,9 @@ public final class Emulator {
          }
       };
       Common common = new Common(context);
-      common.initParams(new ArrayList(Arrays.asList("--usesystemclassloader", "--rms", "memory", "--propertiesjad", jad, midlet)),
+      ArrayList params = new ArrayList(Arrays.asList(options.length > 0 ? options : new String[] {"--rms", "memory"}));
+      params.addAll(Arrays.asList("--usesystemclassloader", "--propertiesjad", jad, midlet));
+      common.initParams(params,
             new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
             J2SEDevice.class);
       common.initMIDlet(true);
