@@ -1,0 +1,117 @@
+import static org.junit.Assert.*;
+
+import java.net.InetSocketAddress;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The rules sign-in and the contact list rest on: the address check, the list comparators, the
+ * settings record, and the network loop's reply parsing.
+ */
+public class SignInRulesTest {
+    @BeforeClass
+    public static void started() throws Exception {
+        Messenger.server().setSubscribed(true);
+        Messenger.start();
+        Messenger.waitForState(1282);
+    }
+
+    static boolean address(String text) throws Exception {
+        return (Boolean) Messenger.call("Code_11", new Class<?>[] {String.class}, text);
+    }
+
+    @Test
+    public void addressNeedsNameAtAndDottedDomainOfPlainCharacters() throws Exception {
+        assertTrue(address("a.b-c_9@example.com"));
+        assertFalse(address("@example.com"));
+        assertFalse(address("anny@example"));
+        assertFalse(address("anny@mail@example.com"));
+        assertFalse(address("an ny@example.com"));
+    }
+
+    static Item contact(String name, int status, boolean blocked, boolean pending) {
+        Item item = new Item();
+        item.Code_3 = name;
+        item.StackMap = status;
+        item.Code = 16;
+        item.StackMap_2 = blocked;
+        item.Code_2 = pending;
+        return item;
+    }
+
+    static void sort(Item[] list) throws Exception {
+        Messenger.call("StackMap", new Class<?>[] {Item[].class, int.class, int.class}, list, 0, list.length - 1);
+    }
+
+    @Test
+    public void contactsSortByStatusThenRankThenNameIgnoringCase() throws Exception {
+        Item bob = contact("bob", 0, false, false), anny = contact("Anny", 0, false, false);
+        Item blocked = contact("aaron", 0, true, false), pending = contact("zed", 0, false, true);
+        Item away = contact("abe", 1, false, false);
+        Item[] buffer = (Item[]) Messenger.get("close_3");
+        Item[] list = {bob, away, blocked, anny, pending};
+        System.arraycopy(list, 0, buffer, 0, list.length);
+        Messenger.call("StackMap", new Class<?>[] {Item[].class, int.class, int.class}, buffer, 0, list.length - 1);
+        assertArrayEquals(new Item[] {pending, anny, bob, blocked, away}, java.util.Arrays.copyOf(buffer, list.length));
+        // other lists leave the status aside, and a row without flag bits goes last
+        away.Code = 0;
+        sort(list);
+        assertArrayEquals(new Item[] {pending, anny, bob, blocked, away}, list);
+        away.Code = 16;
+        sort(list);
+        assertArrayEquals(new Item[] {pending, away, anny, bob, blocked}, list);
+    }
+
+    @Test
+    public void settingsRecordKeepsWhatTheFlagsAllow() throws Exception {
+        String[] saved = (String[]) Messenger.get("sleep_4");
+        Object settings = Messenger.get("compareTo"), flags = Messenger.get("c");
+        Messenger.set("compareTo", 0x1234567);
+        Messenger.set("Code_21", 0x123456789aL);
+        Messenger.set("c", 3);
+        Messenger.set("close_4", new String[] {"pw", "secret", "", "anny@example.com", ""});
+        saved[5] = "Hello ñ";
+        Messenger.call("paint", new Class<?>[0]);
+        Messenger.set("compareTo", 0);
+        Messenger.set("Code_21", 0L);
+        saved[5] = "";
+        Messenger.call("close", new Class<?>[0]);
+        assertEquals(0x1234567, Messenger.get("compareTo"));
+        assertEquals(0x123456789aL, Messenger.get("Code_21"));
+        assertArrayEquals(new String[] {"pw", "secret", "", "anny@example.com", ""}, (String[]) Messenger.get("close_4"));
+        assertEquals("Hello ñ", saved[5]);
+        // without the address flag neither the address nor the texts are kept
+        Messenger.set("c", 2);
+        Messenger.call("paint", new Class<?>[0]);
+        Messenger.call("close", new Class<?>[0]);
+        assertArrayEquals(new String[] {"pw", "", "", "", ""}, (String[]) Messenger.get("close_4"));
+        Messenger.set("compareTo", settings);
+        Messenger.set("c", flags);
+    }
+
+    @Test
+    public void replyThatIsNotNumericSignsOut() throws Exception {
+        Messenger.post("s=" + Messenger.signIn("nora@example.com") + "&v=1&c=2|2|0|0|");
+        Messenger.fillForm("66 6667772", "79");  // n o r a
+        Messenger.key(Messenger.SOFT_LEFT);
+        Messenger.waitForState(260);
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] reply = "oops|1|".getBytes();
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            ((String[]) Messenger.get("gc"))[4] = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/";
+            Messenger.waitForState(1282);
+            assertEquals(0, Messenger.get("substring"));
+        } finally {
+            gateway.stop(0);
+        }
+    }
+}
