@@ -7864,11 +7864,11 @@ class a extends GameCanvas implements Runnable {
 
 	/**
 	 * The end index of the longest slice of s that starts at from, takes at most len chars and
-	 * is no wider than w.
+	 * is narrower than w.
 	 */
 	private static int Code(String s, int from, int len, int w) {
 		int end = from;
-		while (end < from + len && Code_9(s.substring(from, end + 1)) <= w) {
+		while (end < from + len && Code_9(s.substring(from, end + 1)) < w) {
 			end++;
 		}
 		return end;
@@ -8070,7 +8070,8 @@ class a extends GameCanvas implements Runnable {
 
 	/**
 	 * Keys of the main screens: the sign-in form (1282) and the tabs (260) with the contact list,
-	 * chats and the symbol picker.
+	 * chats and the symbol picker; the right soft key opens the menu of the tab, in a chat the
+	 * left one the links menu (56).
 	 */
 	private static void start(int key) {
 		if (Code_14 == 1282) {
@@ -8133,6 +8134,12 @@ class a extends GameCanvas implements Runnable {
 			append();
 			charAt = 0;
 			run(tab.open == 1 ? 1 : 2);
+			return;
+		}
+		if (key == 9 && tab.open == 2) {
+			// the left menu of a chat: write, and the links and numbers of its messages
+			charAt = 1;
+			run(56);
 			return;
 		}
 		if (key == 2 && setRequestMethod > 0 || key == 5 && setRequestMethod < setLength - 1) {

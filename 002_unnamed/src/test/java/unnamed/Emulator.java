@@ -27,6 +27,9 @@ import org.microemu.device.j2se.J2SEInputMethod;
  * messenger's tests use it too.
  */
 public final class Emulator {
+   /** What the MIDlet asked the platform to open (platformRequest), in order. */
+   public static final java.util.List<String> requests = new java.util.Vector<String>();
+
    /**
     * Starts the MIDlet of the JAD; record stores are kept in memory unless the options say
     * otherwise ("--rms", "file").
@@ -59,6 +62,7 @@ public final class Emulator {
          }
 
          public boolean platformRequest(String url) {
+            requests.add(url);
             return false;
          }
       };

@@ -11,8 +11,9 @@ import java.util.Set;
 /**
  * Stand-in for the messenger gateway (MIYO_Gate), in memory: accounts (created on their first
  * sign-in; any well-formed address with a non-empty password signs in), sessions, each account's
- * groups and contacts, presence, nicknames and personal messages, authorisation requests, and
- * sign-out. A change is queued for every signed-in contact and sent on its next poll.
+ * groups and contacts, presence, nicknames and personal messages, authorisation requests,
+ * conversations, and sign-out. A change is queued for every signed-in contact and sent on its next
+ * poll.
  *
  * A request body is "s=session&v=seq&c=cmd|argc|args|...", a reply "session|seq|records", each
  * record "cmd|argc|args|"; contact ids carry a one-char prefix ("0address").
@@ -52,6 +53,19 @@ final class Gateway {
         }
     }
 
+    /** A conversation: its members, and those already told of it (36). */
+    static final class Chat {
+        final int id;
+        final Set<Account> members = new LinkedHashSet<Account>();
+        final Set<Account> told = new LinkedHashSet<Account>();
+
+        Chat(int id) {
+            this.id = id;
+        }
+    }
+
+    private final Map<Integer, Chat> chats = new HashMap<Integer, Chat>();
+    private int nextChat = 1;
     private final Map<String, Account> accounts = new HashMap<String, Account>();
     private final Map<Long, Session> sessions = new HashMap<Long, Session>();
     private long nextSession = 1000;
@@ -217,8 +231,85 @@ final class Gateway {
                 contact(account, args[0].substring(1).toLowerCase(), Integer.parseInt(args[1]),
                         args.length > 2 && !args[2].isEmpty() ? Integer.parseInt(args[2]) : 0);
                 break;
-            default:
+            case 36:
+                open(account, args[0].substring(1).toLowerCase(), args[1]);
                 break;
+            default:
+                chat(account, cmd, args);
+                break;
+        }
+    }
+
+    /** Opens a chat with one other account; the opener learns its id, the other side at its first message. */
+    private void open(Account account, String address, String localId) {
+        Chat chat = new Chat(nextChat++);
+        chats.put(chat.id, chat);
+        chat.members.add(account);
+        chat.told.add(account);
+        Account other = accounts.get(address);
+        if (other != null && other != account) {
+            chat.members.add(other);
+        }
+        record(account.session.out, 36, "0", localId, String.valueOf(chat.id), address,
+                other != null ? other.nick : address);
+    }
+
+    /** Tells a member of the chat and its other members (36, with address and nick pairs). */
+    private static void tell(Account member, Chat chat) {
+        List<String> args = new ArrayList<String>();
+        args.add("0");
+        args.add(String.valueOf(chat.id));
+        args.add(String.valueOf(chat.id));
+        for (Account other : chat.members) {
+            if (other != member) {
+                args.add(other.address);
+                args.add(other.nick);
+            }
+        }
+        record(member.session.out, 36, args.toArray(new String[0]));
+        chat.told.add(member);
+    }
+
+    /** 38 message, 39 invitation, 37 close: "0|chat|..." from a member, relayed to the others. */
+    private void chat(Account account, int cmd, String[] args) {
+        Chat chat = args.length > 1 && !args[1].isEmpty() && args[1].charAt(0) != '-'
+                ? chats.get(Integer.valueOf(args[1])) : null;
+        if (chat == null || !chat.members.contains(account) || cmd != 37 && cmd != 38 && cmd != 39) {
+            return;
+        }
+        List<Account> joined = new ArrayList<Account>();
+        if (cmd == 39) {
+            for (int i = 2; i < args.length; i++) {
+                Account invited = accounts.get(args[i].toLowerCase());
+                if (invited != null && invited.session != null && chat.members.add(invited)) {
+                    joined.add(invited);
+                }
+            }
+        } else if (cmd == 37) {
+            chat.members.remove(account);
+            chat.told.remove(account);
+        }
+        for (Account member : new ArrayList<Account>(chat.members)) {
+            if (member.session == null || member == account && cmd != 39) {
+                continue;
+            }
+            if (cmd == 38) {
+                if (!chat.told.contains(member)) {
+                    tell(member, chat);
+                }
+                record(member.session.out, 38, "0", args[1], account.address, account.nick, args[2], "0");
+            } else if (cmd == 37 && chat.told.contains(member)) {
+                record(member.session.out, 40, "0", args[1], account.address);
+            } else if (cmd == 39 && joined.contains(member)) {
+                tell(member, chat);
+            } else if (cmd == 39 && chat.told.contains(member)) {
+                for (Account invited : joined) {
+                    record(member.session.out, 39, "0", args[1], invited.address, invited.nick);
+                }
+            }
+        }
+        if (chat.members.isEmpty()) {
+            chats.remove(chat.id);
         }
     }
 
