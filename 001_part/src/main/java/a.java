@@ -1169,6 +1169,8 @@ class a extends GameCanvas implements Runnable {
                     Code_5.serviceRepaints();
                 }
                 StackMap();
+                // the replies a waiting dialog awaits (close_2) arrive through read()
+                read();
                 if (paint_2 <= 257) {
                     length--;
                 }

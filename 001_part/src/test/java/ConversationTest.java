@@ -16,8 +16,8 @@ import unnamed.Emulator;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ConversationTest {
-    static String bob, carol;
-    static int bobsChat;
+    static String bob, carol, dave;
+    static int bobsChat, carolsChat;
     static int seq = 10;
 
     @BeforeClass
@@ -27,6 +27,7 @@ public class ConversationTest {
         bob = Messenger.signIn("bob@example.com");
         Messenger.post("s=" + bob + "&v=1&c=6|3|0amy@example.com|4|0|");
         carol = Messenger.signIn("carol@example.com");
+        dave = Messenger.signIn("dave@example.com");
         Messenger.post("s=" + carol + "&v=1&c=6|3|0amy@example.com|4|0|");
         Messenger.server().setSubscribed(true);
         Messenger.start();
@@ -91,7 +92,8 @@ public class ConversationTest {
         String reply = Messenger.post("s=" + carol + "&v=" + ++seq + "&c=36|2|0amy@example.com|-1|");
         Matcher chat = Pattern.compile("\\|36\\|5\\|0\\|-1\\|(\\d+)\\|").matcher(reply);
         assertTrue(reply, chat.find());
-        say(carol, Integer.parseInt(chat.group(1)), "hey amy");
+        carolsChat = Integer.parseInt(chat.group(1));
+        say(carol, carolsChat, "hey amy");
         Messenger.waitFor("carol's tab", () -> (Integer) Messenger.get("setLength") == 3);
         Item carols = tabs()[2];
         assertEquals("carol@example.com", carols.StackMap_4[0]);
@@ -149,5 +151,38 @@ public class ConversationTest {
         Messenger.waitFor("the tab gone", () -> (Integer) Messenger.get("setLength") == 2);
         Messenger.waitFor("the close", () -> Messenger.server().received().contains("37|0|" + bobsChat));
         assertTrue(poll(bob).contains("|40|3|0|" + bobsChat + "|amy@example.com|"));
+    }
+
+    @Test
+    public void f_membersProfileBlockAndAdd() throws Exception {
+        Messenger.key(Messenger.RIGHT);
+        assertEquals(carolsChat, tab().size);
+        Messenger.menu("21");                    // carol: Profile
+        Messenger.waitForState(516);
+        received("42|0carol@example.com");
+        Messenger.waitFor("the profile", () -> Messenger.form()[5].Code_2);
+        for (int i = 0; i < 5; i++) {
+            Messenger.key(Messenger.DOWN);       // Phone
+        }
+        Messenger.type("5");                     // j
+        Messenger.key(Messenger.SOFT_LEFT);
+        Messenger.key(Messenger.SOFT_LEFT);
+        received("43|0carol@example.com|001j|1|002|2|003|0");
+
+        // carol invites dave, who is not amy's contact
+        Messenger.post("s=" + carol + "&v=" + ++seq + "&c=39|3|0|" + carolsChat + "|dave@example.com|");
+        Messenger.waitFor("dave in the chat", () -> tab().close == 2);
+        Messenger.menu("223");                   // 2 members: dave: Block, and not keep him unblocked
+        Messenger.waitForState(513);
+        assertEquals(Messenger.texts("open_2")[74], Messenger.dialog());
+        Messenger.key(Messenger.SOFT_RIGHT);
+        received("6|0dave@example.com|2|0");
+        Messenger.menu("221");                   // dave: Add to contacts
+        received("6|0dave@example.com|0|0");
+        Messenger.waitFor("dave listed", () -> Messenger.call("Code_7", new Class<?>[] {String.class}, "dave@example.com") != null);
+    }
+
+    static void received(final String command) throws Exception {
+        Messenger.waitFor(command, () -> Messenger.server().received().contains(command));
     }
 }

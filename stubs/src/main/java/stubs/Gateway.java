@@ -18,10 +18,12 @@ import java.util.Set;
  * A request body is "s=session&v=seq&c=cmd|argc|args|...", a reply "session|seq|records", each
  * record "cmd|argc|args|"; contact ids carry a one-char prefix ("0address").
  */
-final class Gateway {
+public final class Gateway {
     static final class Contact {
         int group;
         boolean blocked;
+        /** The account's own notes on the contact, "NNNvalue|flags|..." as the client sends them. */
+        String attributes = "";
     }
 
     static final class Account {
@@ -29,6 +31,7 @@ final class Gateway {
         String nick;
         String message = "";
         int status;
+        int picture;
         final List<String> groups = new ArrayList<String>();
         final Map<String, Contact> contacts = new LinkedHashMap<String, Contact>();
         final Set<String> requests = new LinkedHashSet<String>();
@@ -225,7 +228,24 @@ final class Gateway {
                 if (args[0].length() <= 1 && args.length > 1 && args[1].startsWith("000")) {
                     account.message = args[1].substring(3);
                     presenceToContacts(account);
+                } else if (args[0].length() > 1 && account.contacts.containsKey(args[0].substring(1).toLowerCase())) {
+                    account.contacts.get(args[0].substring(1).toLowerCase()).attributes =
+                            String.join("|", java.util.Arrays.copyOfRange(args, 1, args.length));
                 }
+                break;
+            case 42:
+                profile(account, args[0].substring(1).toLowerCase());
+                break;
+            case 44:
+                account.picture = Integer.parseInt(args[1]);
+                for (Account other : accounts.values()) {
+                    if (other.session != null && other.contacts.containsKey(account.address)) {
+                        record(other.session.out, 6, "0" + account.address, "7", "0");
+                    }
+                }
+                break;
+            case 10:
+                picture(account, args);
                 break;
             case 6:
                 contact(account, args[0].substring(1).toLowerCase(), Integer.parseInt(args[1]),
@@ -238,6 +258,59 @@ final class Gateway {
                 chat(account, cmd, args);
                 break;
         }
+    }
+
+    /** A contact's profile (43): its personal message, then the asking account's notes on it. */
+    private void profile(Account account, String address) {
+        Account other = accounts.get(address);
+        Contact entry = account.contacts.get(address);
+        List<String> args = new ArrayList<String>();
+        args.add("0" + address);
+        args.add("000" + (other != null ? other.message : ""));
+        args.add("0");
+        if (entry != null && !entry.attributes.isEmpty()) {
+            args.addAll(java.util.Arrays.asList(entry.attributes.split("\\|", -1)));
+        }
+        record(account.session.out, 43, args.toArray(new String[0]));
+    }
+
+    /** "0address|width|height|chunk|-": the account's picture, a blank PNG tinted by its index, in chunks (10). */
+    private void picture(Account account, String[] args) {
+        Account other = accounts.get(args[0].substring(1).toLowerCase());
+        if (other == null) {
+            return;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Integer.parseInt(args[1]),
+                Integer.parseInt(args[2]), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = image.getGraphics();
+        graphics.setColor(java.awt.Color.getHSBColor(other.picture / 12f, other.picture == 0 ? 0 : 0.3f, 1));
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            return;
+        }
+        byte[] bytes = png.toByteArray();
+        int chunk = Integer.parseInt(args[3]);
+        for (int offset = 0; offset < bytes.length; offset += chunk) {
+            record(account.session.out, 10, args[0], "0", String.valueOf(bytes.length), String.valueOf(offset),
+                    encode(java.util.Arrays.copyOfRange(bytes, offset, Math.min(bytes.length, offset + chunk))));
+        }
+    }
+
+    /** The client's base64 variant: 6-bit groups taken from the low bit of each byte up. */
+    public static String encode(byte[] bytes) {
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+        StringBuilder text = new StringBuilder();
+        for (int bit = 0; bit < bytes.length * 8; bit += 6) {
+            int value = (bytes[bit >> 3] & 0xff) >> (bit & 7);
+            if ((bit >> 3) + 1 < bytes.length) {
+                value |= (bytes[(bit >> 3) + 1] & 0xff) << (8 - (bit & 7));
+            }
+            text.append(alphabet.charAt(value & 63));
+        }
+        return text.toString();
     }
 
     /** Opens a chat with one other account; the opener learns its id, the other side at its first message. */
