@@ -82,9 +82,10 @@ final class Messenger {
         field.set(null, value);
     }
 
-    /** The text of the topmost dialog, its wrapped lines joined again. */
+    /** The text of the topmost dialog, its wrapped lines joined again; "" with none. */
     static String dialog() throws Exception {
-        return String.join(" ", ((Item[]) get("gc_7"))[(Integer) get("size_3") - 1].Code_4);
+        Item top = (Integer) get("size_3") > 0 ? ((Item[]) get("gc_7"))[(Integer) get("size_3") - 1] : null;
+        return top == null ? "" : String.join(" ", top.Code_4);
     }
 
     /** The rows of the sign-in form, or of the topmost form dialog. */
@@ -118,26 +119,33 @@ final class Messenger {
         return (String[]) get(name);
     }
 
-    /** Paints the whole canvas into an image, as the screen would show it now. */
-    static javax.microedition.lcdui.Image screen() throws Exception {
-        a canvas = (a) get("Code_5");
-        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(canvas.getWidth(), canvas.getHeight());
-        Field flags = a.class.getDeclaredField("openInputStream");
-        flags.setAccessible(true);
-        synchronized (canvas) {
-            flags.set(null, 159);
-            canvas.paint(image.getGraphics());
+    /**
+     * Closes the network failure message, which the network thread shows: the main loop reads
+     * keys at the same time and may take a press first, so it may take another.
+     */
+    static void dismiss() throws Exception {
+        for (int i = 0; i < 5 && (Integer) get("Code_14") == 512; i++) {
+            key(SOFT_RIGHT);
+            Thread.sleep(300);
         }
-        return image;
     }
 
-    static void save(javax.microedition.lcdui.Image image, String path) throws Exception {
-        int w = image.getWidth(), h = image.getHeight();
-        int[] rgb = new int[w * h];
-        image.getRGB(rgb, 0, w, 0, 0, w, h);
-        java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        out.setRGB(0, 0, w, h, rgb, 0, w);
-        javax.imageio.ImageIO.write(out, "png", new File(path));
+    /**
+     * Waits until the MIDlet has ended itself and both its threads have stopped; one left waiting
+     * for a repaint of the display that went with the MIDlet is let go.
+     */
+    static void ended() throws Exception {
+        waitFor("the end", () -> (Boolean) get("StackMap_2"));
+        for (String name : new String[] {"Code_4", "StackMap_7"}) {
+            Thread thread = (Thread) get(name);
+            for (int i = 0; i < 100 && thread.isAlive(); i++) {
+                thread.interrupt();
+                Thread.sleep(50);
+            }
+            if (thread.isAlive()) {
+                throw new AssertionError(name + " goes on after the end");
+            }
+        }
     }
 
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
@@ -151,10 +159,16 @@ final class Messenger {
     }
 
     static void waitForState(final int state) throws Exception {
-        waitFor("state " + state + " from " + get("Code_14"), new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return ((Integer) get("Code_14")) == state;
-            }
-        });
+        try {
+            waitFor("state " + state, new Callable<Boolean>() {
+                public Boolean call() throws Exception {
+                    return ((Integer) get("Code_14")) == state;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", in state " + get("Code_14") + " " + dialog());
+        }
+        // a dialog drops the keys pressed before its loop runs, and after it ends
+        Thread.sleep(200);
     }
 }

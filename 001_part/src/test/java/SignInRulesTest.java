@@ -73,15 +73,17 @@ public class SignInRulesTest {
         Messenger.set("Code_21", 0x123456789aL);
         Messenger.set("c", 3);
         Messenger.set("close_4", new String[] {"pw", "secret", "", "anny@example.com", ""});
+        saved[0] = "First";
         saved[5] = "Hello ñ";
         Messenger.call("paint", new Class<?>[0]);
         Messenger.set("compareTo", 0);
         Messenger.set("Code_21", 0L);
-        saved[5] = "";
+        saved[0] = saved[5] = "";
         Messenger.call("close", new Class<?>[0]);
         assertEquals(0x1234567, Messenger.get("compareTo"));
         assertEquals(0x123456789aL, Messenger.get("Code_21"));
         assertArrayEquals(new String[] {"pw", "secret", "", "anny@example.com", ""}, (String[]) Messenger.get("close_4"));
+        assertEquals("First", saved[0]);
         assertEquals("Hello ñ", saved[5]);
         // without the address flag neither the address nor the texts are kept
         Messenger.set("c", 2);
@@ -93,21 +95,63 @@ public class SignInRulesTest {
     }
 
     @Test
-    public void replyThatIsNotNumericSignsOut() throws Exception {
+    public void olderOrMissingSettingsRecordLeavesTheDefaults() throws Exception {
+        Object settings = Messenger.get("compareTo"), flags = Messenger.get("c");
+        javax.microedition.rms.RecordStore store = javax.microedition.rms.RecordStore.openRecordStore("WLiveMessengerStore_3.2", true);
+        while (store.getNumRecords() > 0) {
+            store.deleteRecord(store.enumerateRecords(null, null, false).nextRecordId());
+        }
+        byte[] older = {3, 1, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 4};
+        store.addRecord(older, 0, older.length);
+        store.closeRecordStore();
+        Messenger.set("compareTo", 5);
+        Messenger.call("close", new Class<?>[0]);
+        assertEquals(5, Messenger.get("compareTo"));
+        assertEquals(89, Messenger.get("c"));
+        assertArrayEquals(new String[] {"", "", "", "", ""}, (String[]) Messenger.get("close_4"));
+
+        javax.microedition.rms.RecordStore.deleteRecordStore("WLiveMessengerStore_3.2");
+        Messenger.set("size_2", false);
+        Messenger.call("close", new Class<?>[0]);
+        assertEquals(-1, Messenger.get("compareTo"));
+        assertEquals(true, Messenger.get("size_2"));
+        Messenger.set("compareTo", settings);
+        Messenger.set("c", flags);
+    }
+
+    @Test
+    public void failedPostsAndRepliesThatAreNotNumericSignOut() throws Exception {
         Messenger.post("s=" + Messenger.signIn("nora@example.com") + "&v=1&c=2|2|0|0|");
         Messenger.fillForm("66 6667772", "79");  // n o r a
         Messenger.key(Messenger.SOFT_LEFT);
         Messenger.waitForState(260);
+        final String[] reply = {null};
+        final java.util.concurrent.atomic.AtomicInteger posts = new java.util.concurrent.atomic.AtomicInteger();
         HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         gateway.createContext("/", exchange -> {
-            byte[] reply = "oops|1|".getBytes();
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
+            posts.incrementAndGet();
+            byte[] body = reply[0] == null ? new byte[0] : reply[0].getBytes();
+            exchange.sendResponseHeaders(reply[0] == null ? 500 : 200, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         gateway.start();
+        String[] config = (String[]) Messenger.get("gc");
+        String stand_in = config[4];
         try {
-            ((String[]) Messenger.get("gc"))[4] = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/";
+            // five tries, then the network failure message, and the form
+            config[4] = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/";
+            Messenger.waitForState(512);
+            assertEquals(5, posts.get());
+            assertEquals(Messenger.texts("Code_8")[20] + " " + Messenger.texts("Code_8")[21], Messenger.dialog());
+            Messenger.dismiss();
+            Messenger.waitForState(1282);
+
+            config[4] = stand_in;
+            Messenger.key(Messenger.SOFT_LEFT);
+            Messenger.waitForState(260);
+            reply[0] = "oops|1|";
+            config[4] = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/";
             Messenger.waitForState(1282);
             assertEquals(0, Messenger.get("substring"));
         } finally {

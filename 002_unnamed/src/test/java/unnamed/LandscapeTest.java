@@ -32,7 +32,9 @@ public class LandscapeTest {
       assertFalse(GameScreen.isPaused());
 
       Emulator.key(ExampleTest.SOFT_RIGHT);
-      Thread.sleep(200);
+      for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == midlet; i++) {
+         Thread.sleep(50);
+      }
       assertNotSame("exit from the root ends the MIDlet", midlet, MIDletBridge.getCurrentMIDlet());
    }
 }

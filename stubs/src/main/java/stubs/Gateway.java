@@ -208,8 +208,11 @@ public final class Gateway {
         Account account = session.account;
         switch (cmd) {
             case 2:
-                account.session = null;
-                presenceToContacts(account);
+                // "0|1" stays connected: the session is kept for a later resume (5)
+                if (args.length < 2 || !args[1].equals("1")) {
+                    account.session = null;
+                    presenceToContacts(account);
+                }
                 break;
             case 4:
             case 5:

@@ -11,10 +11,11 @@ import java.nio.charset.StandardCharsets;
  * Stand-in for the messenger's servers: a small HTTP server on 127.0.0.1 that answers the
  * client's configuration GET (the JAD's MIYO-A) with the keys the client reads, pointing the
  * gateway (M_URL_WS) and the ad service (M_URL_WS_AD) at itself, and serves the gateway
- * (M_URL_WS + "MIYO_Gate", see Gateway).
+ * (M_URL_WS + "MIYO_Gate", see Gateway) and the ad service (M_URL_WS_AD, see Ads).
  *
  * M_U_ABO, the subscription flag, is 0 (unsubscribed) unless a test's own call to
- * setSubscribed says otherwise; no start option, property, file or date sets it.
+ * setSubscribed says otherwise; no start option, property, file or date sets it. Tests may give
+ * the other keys (M_STAYCONNECTED, M_TOU, M_MARK_*, ...) values of their own with set.
  *
  * Usage: java -cp stubs.jar stubs.MessengerServer [port]   (default 8765)
  */
@@ -22,11 +23,21 @@ public class MessengerServer {
     private final HttpServer server;
     private volatile boolean subscribed;
     final Gateway gateway = new Gateway();
+    final Ads ads = new Ads();
+    private final java.util.Map<String, String> settings = new java.util.LinkedHashMap<String, String>();
 
     public MessengerServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        settings.put("M_URL_WS", url());
+        settings.put("M_URL_WS_AD", url() + "ad/");
+        settings.put("M_SITE_AUID", "site");
+        settings.put("M_USER_AUID", "user");
+        settings.put("M_CT_NAME", "messenger");
+        settings.put("M_MARK_BODY", "");
+        settings.put("M_L_DOMAIN", "@example.com|@example.net|Other");
         server.createContext("/config", this::config);
         server.createContext("/MIYO_Gate", this::gate);
+        server.createContext("/ad/", this::ad);
         server.start();
     }
 
@@ -47,12 +58,19 @@ public class MessengerServer {
         server.stop(0);
     }
 
+    /** A configuration key a test gives its own value (M_U_ABO stays with setSubscribed). */
+    public void set(String key, String value) {
+        if (!key.equals("M_U_ABO")) {
+            settings.put(key, value);
+        }
+    }
+
     private void config(HttpExchange exchange) throws IOException {
-        reply(exchange, "M_URL_WS=" + url() + "\n"
-                + "M_URL_WS_AD=" + url() + "ad\n"
-                + "M_U_ABO=" + (subscribed ? 1 : 0) + "\n"
-                + "M_MARK_BODY=\n"
-                + "M_L_DOMAIN=@example.com|@example.net|Other\n");
+        StringBuilder text = new StringBuilder("M_U_ABO=" + (subscribed ? 1 : 0) + "\n");
+        for (java.util.Map.Entry<String, String> entry : settings.entrySet()) {
+            text.append(entry.getKey()).append('=').append(entry.getValue()).append('\n');
+        }
+        reply(exchange, text.toString());
     }
 
     /** The commands the gateway has received, as "cmd|args". */
@@ -60,6 +78,30 @@ public class MessengerServer {
         synchronized (gateway) {
             return new java.util.ArrayList<String>(gateway.received);
         }
+    }
+
+    /** Gives the ad service an ad for a slot (see Ads.set). */
+    public void setAd(int slot, String... fields) {
+        ads.set(slot, fields);
+    }
+
+    /** The ad counters the client has reported. */
+    public java.util.List<String> adReports() {
+        synchronized (ads) {
+            return new java.util.ArrayList<String>(ads.reports);
+        }
+    }
+
+    private void ad(HttpExchange exchange) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        if (exchange.getRequestMethod().equals("GET")) {
+            exchange.sendResponseHeaders(200, ads.image().length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(ads.image());
+            }
+            return;
+        }
+        reply(exchange, ads.handle(new String(body, StandardCharsets.UTF_8), url() + "ad/"));
     }
 
     private void gate(HttpExchange exchange) throws IOException {
