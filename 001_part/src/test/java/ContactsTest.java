@@ -19,21 +19,13 @@ public class ContactsTest {
 
     @BeforeClass
     public static void signedIn() throws Exception {
-        String amy = Messenger.signIn("amy@example.com");
-        Messenger.post("s=" + amy + "&v=1&c=6|3|0bob@example.com|0|0|6|3|0carol@example.com|0|0|2|2|0|0|");
-        bob = Messenger.signIn("bob@example.com");
-        Messenger.post("s=" + bob + "&v=1&c=6|3|0amy@example.com|4|0|");
-        carol = Messenger.signIn("carol@example.com");
-        Messenger.post("s=" + carol + "&v=1&c=6|3|0amy@example.com|4|0|43|3|0|000Out and about|0|44|2|0|5|");
+        String[] sessions = Messenger.contactsOfAmy("bob", "carol");
+        bob = sessions[0];
+        carol = sessions[1];
+        Messenger.post("s=" + carol + "&v=2&c=43|3|0|000Out and about|0|44|2|0|5|");
         dave = Messenger.signIn("dave@example.com");
         erin = Messenger.signIn("erin@example.com");
-        Messenger.server().setSubscribed(true);
-        Messenger.start();
-        Messenger.waitForState(1282);
-        Messenger.fillForm("26999", "79");      // a m y
-        Messenger.key(Messenger.SOFT_LEFT);
-        Messenger.waitForState(260);
-        Messenger.waitFor("the list", () -> row(2) != null);
+        Messenger.startAsAmy();
     }
 
     static Item row(int index) throws Exception {

@@ -22,20 +22,11 @@ public class ConversationTest {
 
     @BeforeClass
     public static void signedIn() throws Exception {
-        String amy = Messenger.signIn("amy@example.com");
-        Messenger.post("s=" + amy + "&v=1&c=6|3|0bob@example.com|0|0|6|3|0carol@example.com|0|0|2|2|0|0|");
-        bob = Messenger.signIn("bob@example.com");
-        Messenger.post("s=" + bob + "&v=1&c=6|3|0amy@example.com|4|0|");
-        carol = Messenger.signIn("carol@example.com");
+        String[] sessions = Messenger.contactsOfAmy("bob", "carol");
+        bob = sessions[0];
+        carol = sessions[1];
         dave = Messenger.signIn("dave@example.com");
-        Messenger.post("s=" + carol + "&v=1&c=6|3|0amy@example.com|4|0|");
-        Messenger.server().setSubscribed(true);
-        Messenger.start();
-        Messenger.waitForState(1282);
-        Messenger.fillForm("26999", "79");      // a m y
-        Messenger.key(Messenger.SOFT_LEFT);
-        Messenger.waitForState(260);
-        Messenger.waitFor("the list", () -> ((Item[]) Messenger.get("size_4"))[2] != null);
+        Messenger.startAsAmy();
     }
 
     static Item[] tabs() throws Exception {
@@ -180,6 +171,20 @@ public class ConversationTest {
         Messenger.menu("221");                   // dave: Add to contacts
         received("6|0dave@example.com|0|0");
         Messenger.waitFor("dave listed", () -> Messenger.call("Code_7", new Class<?>[] {String.class}, "dave@example.com") != null);
+    }
+
+    @Test
+    public void g_appearingOfflineOpensNoChat() throws Exception {
+        Messenger.key(Messenger.LEFT);           // the list, bob still under the cursor
+        assertEquals("bob@example.com", ((Item) Messenger.get("run_7")).Code_3);
+        Messenger.menu("41");                    // Status: Appear offline
+        received("7|0||0");
+        Messenger.key(Messenger.FIRE);
+        Messenger.waitForState(512);
+        assertEquals(Messenger.texts("Code_8")[20] + " " + Messenger.texts("open_2")[245], Messenger.dialog());
+        Messenger.key(Messenger.SOFT_RIGHT);
+        Messenger.waitForState(260);
+        assertEquals(2, Messenger.get("setLength"));
     }
 
     static void received(final String command) throws Exception {

@@ -52,6 +52,32 @@ final class Messenger {
         return post("s=0&v=0&c=1|5|0" + address + "|secret||16|0|").split("\\|")[0];
     }
 
+    /** amy, over the protocol, lists the accounts named; each signs in and accepts her. Returns their sessions. */
+    static String[] contactsOfAmy(String... names) throws Exception {
+        StringBuilder adds = new StringBuilder();
+        for (String name : names) {
+            adds.append("6|3|0").append(name).append("@example.com|0|0|");
+        }
+        post("s=" + signIn("amy@example.com") + "&v=1&c=" + adds + "2|2|0|0|");
+        String[] sessions = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            sessions[i] = signIn(names[i] + "@example.com");
+            post("s=" + sessions[i] + "&v=1&c=6|3|0amy@example.com|4|0|");
+        }
+        return sessions;
+    }
+
+    /** Starts the MIDlet, subscribed, and signs amy in from its form; waits for her list of a group and two contacts. */
+    static void startAsAmy() throws Exception {
+        server().setSubscribed(true);
+        start();
+        waitForState(1282);
+        fillForm("26999", "79");                // a m y
+        key(SOFT_LEFT);
+        waitForState(260);
+        waitFor("the list", () -> ((Item[]) get("size_4"))[2] != null);
+    }
+
     /** A key press as a person makes it, slower than a frame of the main loop. */
     static void key(int code) throws Exception {
         Emulator.key(code);

@@ -6,7 +6,7 @@ import unnamed.Emulator;
 
 /**
  * The MIDlet starts: it fetches the configuration, loads "/E" and "/S", shows the sign-in form
- * and runs the network thread; its right soft key opens the form's menu.
+ * and runs the network thread; its right soft key opens the form's menu, whose Exit ends it.
  */
 public class StartTest {
     @Test
@@ -24,5 +24,7 @@ public class StartTest {
         Emulator.key(Messenger.SOFT_RIGHT);
         Messenger.waitFor("the menu", () -> (Integer) Messenger.get("gc_4") == 0);
         assertEquals("A0" + "Sign in", ((String[][]) Messenger.get("Code_17"))[0][0]);
+        Messenger.type("4");                     // Exit
+        Messenger.ended();
     }
 }
