@@ -4837,8 +4837,9 @@ class a extends GameCanvas implements Runnable {
 			try {Thread.sleep(200);}catch(Exception e){}
 			read();
 			// The shift is guarded below 32 because Java masks an int shift count. The test checks
-			// bit 9 (0x200).
-			if (Code_12()<32 && (1<<Code_12() &0x200)!=0) Code(2, new StringBuffer().append('0').append('|').append('0').toString());
+			// bit 9 (0x200) of the one key read.
+			int key;
+			if ((key=Code_12())<32 && (1<<key &0x200)!=0) Code(2, new StringBuffer().append('0').append('|').append('0').toString());
 		}
 		if (substring==1)
 		{

@@ -120,16 +120,18 @@ public class SignInRulesTest {
     }
 
     @Test
-    public void failedPostsAndRepliesThatAreNotNumericSignOut() throws Exception {
+    public void failedPostsRepliesThatAreNotNumericAndGivingUpSignOut() throws Exception {
         Messenger.post("s=" + Messenger.signIn("nora@example.com") + "&v=1&c=2|2|0|0|");
         Messenger.fillForm("66 6667772", "79");  // n o r a
         Messenger.key(Messenger.SOFT_LEFT);
         Messenger.waitForState(260);
         final String[] reply = {null};
         final java.util.concurrent.atomic.AtomicInteger posts = new java.util.concurrent.atomic.AtomicInteger();
+        final StringBuilder bodies = new StringBuilder();
         HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         gateway.createContext("/", exchange -> {
             posts.incrementAndGet();
+            bodies.append(new String(stubs.MessengerServer.readAll(exchange.getRequestBody())));
             byte[] body = reply[0] == null ? new byte[0] : reply[0].getBytes();
             exchange.sendResponseHeaders(reply[0] == null ? 500 : 200, body.length);
             exchange.getResponseBody().write(body);
@@ -154,6 +156,14 @@ public class SignInRulesTest {
             config[4] = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/";
             Messenger.waitForState(1282);
             assertEquals(0, Messenger.get("substring"));
+
+            // a sign-in that makes no progress: the left soft key gives it up
+            reply[0] = "5|1|";
+            Messenger.key(Messenger.SOFT_LEFT);
+            Messenger.waitForState(259);
+            Messenger.key(Messenger.SOFT_LEFT);
+            Messenger.waitForState(1282);
+            assertTrue(bodies.toString(), bodies.toString().contains("&c=2|2|0|0|"));
         } finally {
             gateway.stop(0);
         }
