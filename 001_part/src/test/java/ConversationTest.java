@@ -129,6 +129,9 @@ public class ConversationTest {
         assertTrue(reply, reply.contains("|36|7|0|" + bobsChat + "|" + bobsChat + "|amy@example.com|amy@example.com|bob@example.com|bob@example.com|"));
         assertTrue(poll(bob).contains("|39|4|0|" + bobsChat + "|carol@example.com|carol@example.com|"));
         Messenger.waitFor("carol in the chat", () -> tab().close == 2 && history(tab()).contains("?carol@example.com joined"));
+        say(bob, bobsChat, "welcome");
+        assertTrue(poll(carol).contains("|38|6|0|" + bobsChat + "|bob@example.com|bob@example.com|welcome|0|"));
+        Messenger.waitFor("the welcome", () -> history(tab()).startsWith("<\u00a0\u00a0welcome\n"));
 
         Messenger.post("s=" + carol + "&v=" + ++seq + "&c=37|2|0|" + bobsChat + "|");
         Messenger.waitFor("carol gone", () -> tab().close == 1 && history(tab()).contains("!carol@example.com left"));
