@@ -8200,7 +8200,7 @@ class a extends GameCanvas implements Runnable {
 			return;
 		}
 		if (key == 8) {
-			if (Code_9.length() > 0 && setLength > 0 && read_5[setRequestMethod].open == 2) {
+			if (setLength > 0) {
 				gc(read_5[setRequestMethod]);
 			}
 			Code_9 = "";

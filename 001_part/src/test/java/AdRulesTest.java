@@ -15,9 +15,7 @@ public class AdRulesTest {
 
     @BeforeClass
     public static void started() throws Exception {
-        Messenger.server().setSubscribed(true);
-        Messenger.start();
-        Messenger.waitForState(1282);
+        Messenger.startToForm();
         ads = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         ads.createContext("/", exchange -> {
             byte[] body = reply.getBytes();

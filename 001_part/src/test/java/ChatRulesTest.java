@@ -7,9 +7,7 @@ import org.junit.Test;
 public class ChatRulesTest {
     @BeforeClass
     public static void started() throws Exception {
-        Messenger.server().setSubscribed(true);
-        Messenger.start();
-        Messenger.waitForState(1282);
+        Messenger.startToForm();
     }
 
     /** The lines a history entry becomes, oldest first. */

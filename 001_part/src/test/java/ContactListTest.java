@@ -22,9 +22,7 @@ public class ContactListTest {
         Messenger.post("s=" + bob + "&v=1&c=6|3|0amy@example.com|4|0|7|3|0|Bobby|16|43|3|0|000At work|0|");
         String adam = Messenger.signIn("adam@example.com");
         Messenger.post("s=" + adam + "&v=1&c=6|3|0amy@example.com|4|0|2|2|0|0|");
-        Messenger.server().setSubscribed(true);
-        Messenger.start();
-        Messenger.waitForState(1282);
+        Messenger.startToForm();
     }
 
     static Item row(int index) throws Exception {

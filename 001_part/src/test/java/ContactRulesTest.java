@@ -9,9 +9,7 @@ import stubs.Gateway;
 public class ContactRulesTest {
     @BeforeClass
     public static void started() throws Exception {
-        Messenger.server().setSubscribed(true);
-        Messenger.start();
-        Messenger.waitForState(1282);
+        Messenger.startToForm();
     }
 
     @Test

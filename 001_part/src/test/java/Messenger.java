@@ -67,11 +67,17 @@ final class Messenger {
         return sessions;
     }
 
+    /** Starts the MIDlet, subscribed, up to its sign-in form. */
+    static WLiveMessenger startToForm(String... options) throws Exception {
+        server().setSubscribed(true);
+        WLiveMessenger midlet = start(options);
+        waitForState(1282);
+        return midlet;
+    }
+
     /** Starts the MIDlet, subscribed, and signs amy in from its form; waits for her list of a group and two contacts. */
     static void startAsAmy() throws Exception {
-        server().setSubscribed(true);
-        start();
-        waitForState(1282);
+        startToForm();
         fillForm("26999", "79");                // a m y
         key(SOFT_LEFT);
         waitForState(260);
@@ -127,6 +133,17 @@ final class Messenger {
         key(DOWN);
         type(passwordKeys);
         key(DOWN);
+    }
+
+    /** From the password row, turns "save password" on (which turns "save address" on too) and closes its warning. */
+    static void savePassword() throws Exception {
+        for (int i = 3; i < 6; i++) {
+            key(DOWN);
+        }
+        key(FIRE);
+        waitForState(512);
+        key(SOFT_RIGHT);
+        waitForState(1282);
     }
 
     /** Opens the right soft key menu and picks rows by their number keys, e.g. "5" then "1". */

@@ -19,17 +19,9 @@ public class SavedSignInTest {
     @Test
     public void savedCredentialsFillTheFormAndSignIn() throws Exception {
         System.setProperty("user.home", Files.createTempDirectory("home").toString());
-        Messenger.server().setSubscribed(true);
-        WLiveMessenger midlet = Messenger.start("--rms", "file");
-        Messenger.waitForState(1282);
+        WLiveMessenger midlet = Messenger.startToForm("--rms", "file");
         Messenger.fillForm("266 66999", "79");   // a n n y
-        for (int i = 3; i < 6; i++) {
-            Messenger.key(Messenger.DOWN);       // to "save password"
-        }
-        Messenger.key(Messenger.FIRE);           // turns "save address" on too, and warns
-        Messenger.waitForState(512);
-        Messenger.key(Messenger.SOFT_RIGHT);
-        Messenger.waitForState(1282);
+        Messenger.savePassword();
 
         midlet = restart(midlet);
         Messenger.waitForState(1282);

@@ -23,19 +23,11 @@ public class SettingsTest {
         String amy = Messenger.signIn("amy@example.com");
         Messenger.post("s=" + amy + "&v=1&c=6|3|0bob@example.com|0|0|2|2|0|0|");
         bob = Messenger.signIn("bob@example.com");
-        Messenger.server().setSubscribed(true);
         Messenger.server().set("M_STAYCONNECTED", "1");
         Messenger.server().set("M_TOU", "Be kind.");
-        midlet = Messenger.start("--rms", "file");
-        Messenger.waitForState(1282);
+        midlet = Messenger.startToForm("--rms", "file");
         Messenger.fillForm("26999", "79");      // a m y
-        for (int i = 3; i < 6; i++) {
-            Messenger.key(Messenger.DOWN);       // to "save password"
-        }
-        Messenger.key(Messenger.FIRE);
-        Messenger.waitForState(512);
-        Messenger.key(Messenger.SOFT_RIGHT);
-        Messenger.waitForState(1282);
+        Messenger.savePassword();
         Messenger.key(Messenger.SOFT_LEFT);
         Messenger.waitForState(260);
         Messenger.waitFor("the list", () -> ((Item[]) Messenger.get("size_4"))[1] != null);

@@ -14,9 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 public class SignInRulesTest {
     @BeforeClass
     public static void started() throws Exception {
-        Messenger.server().setSubscribed(true);
-        Messenger.start();
-        Messenger.waitForState(1282);
+        Messenger.startToForm();
     }
 
     static boolean address(String text) throws Exception {

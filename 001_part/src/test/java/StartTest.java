@@ -11,10 +11,8 @@ import unnamed.Emulator;
 public class StartTest {
     @Test
     public void startsUpToTheSignInForm() throws Exception {
-        Messenger.server().setSubscribed(true);
-        Messenger.start();
-        Messenger.waitForState(1282);
-        Item[] form = ((Item[][]) Messenger.get("Code_20"))[(Integer) Messenger.get("read_4")];
+        Messenger.startToForm();
+        Item[] form = Messenger.form();
         assertEquals(Messenger.texts("open_2")[0], form[0].Code_3);
         assertEquals("@example.com", form[0].Code_4[0]);
         assertEquals(Messenger.texts("open_2")[1], form[1].Code_3);

@@ -15,20 +15,10 @@ import java.util.List;
  */
 final class Ads {
     private final String[][] ads = new String[2][];
-    private final byte[] image;
+    private final byte[] image = Gateway.png(64, 32, java.awt.Color.BLACK);
     private int profiles;
     /** The counter reports received, "login|slot|profile|shown|exits|links|calls". */
     final List<String> reports = new ArrayList<String>();
-
-    Ads() {
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        image = png.toByteArray();
-    }
 
     /** Slot 0 is the banner after sign-in, slot 1 the ad tab: login, left text, action, target, right text, action, target, title. */
     synchronized void set(int slot, String... fields) {

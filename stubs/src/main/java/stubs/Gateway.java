@@ -193,14 +193,23 @@ public final class Gateway {
         return contact.status;
     }
 
-    /** Queues the account's nick, status and personal message for every signed-in account that lists it. */
-    private void presenceToContacts(Account account) {
+    /** The other signed-in accounts that list the account. */
+    private List<Account> watchers(Account account) {
+        List<Account> watchers = new ArrayList<Account>();
         for (Account other : accounts.values()) {
             if (other.session != null && other != account && other.contacts.containsKey(account.address)) {
-                record(other.session.out, 7, "0" + account.address, account.nick,
-                        String.valueOf(statusSeenBy(account, other)));
-                record(other.session.out, 43, "0" + account.address, "000" + account.message, "0");
+                watchers.add(other);
             }
+        }
+        return watchers;
+    }
+
+    /** Queues the account's nick, status and personal message for every signed-in account that lists it. */
+    private void presenceToContacts(Account account) {
+        for (Account other : watchers(account)) {
+            record(other.session.out, 7, "0" + account.address, account.nick,
+                    String.valueOf(statusSeenBy(account, other)));
+            record(other.session.out, 43, "0" + account.address, "000" + account.message, "0");
         }
     }
 
@@ -241,10 +250,8 @@ public final class Gateway {
                 break;
             case 44:
                 account.picture = Integer.parseInt(args[1]);
-                for (Account other : accounts.values()) {
-                    if (other.session != null && other.contacts.containsKey(account.address)) {
-                        record(other.session.out, 6, "0" + account.address, "7", "0");
-                    }
+                for (Account other : watchers(account)) {
+                    record(other.session.out, 6, "0" + account.address, "7", "0");
                 }
                 break;
             case 10:
@@ -283,23 +290,28 @@ public final class Gateway {
         if (other == null) {
             return;
         }
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Integer.parseInt(args[1]),
-                Integer.parseInt(args[2]), java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics graphics = image.getGraphics();
-        graphics.setColor(java.awt.Color.getHSBColor(other.picture / 12f, other.picture == 0 ? 0 : 0.3f, 1));
-        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(image, "png", png);
-        } catch (java.io.IOException e) {
-            return;
-        }
-        byte[] bytes = png.toByteArray();
+        byte[] bytes = png(Integer.parseInt(args[1]), Integer.parseInt(args[2]),
+                java.awt.Color.getHSBColor(other.picture / 12f, other.picture == 0 ? 0 : 0.3f, 1));
         int chunk = Integer.parseInt(args[3]);
         for (int offset = 0; offset < bytes.length; offset += chunk) {
             record(account.session.out, 10, args[0], "0", String.valueOf(bytes.length), String.valueOf(offset),
                     encode(java.util.Arrays.copyOfRange(bytes, offset, Math.min(bytes.length, offset + chunk))));
         }
+    }
+
+    /** A blank PNG of one colour. */
+    static byte[] png(int width, int height, java.awt.Color colour) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = image.getGraphics();
+        graphics.setColor(colour);
+        graphics.fillRect(0, 0, width, height);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     /** The client's base64 variant: 6-bit groups taken from the low bit of each byte up. */
