@@ -304,8 +304,9 @@ public final class ScrollContainer extends Widget implements Runnable{
 			
 			Widget w = (Widget)e1.nextElement();
 			
-			// Items scrolled past by key navigation are skipped without being measured.
-			if(x < firstVisible){
+			// Items scrolled past by key navigation are skipped without being measured. A drag
+			// offset already moves every item, so nothing is skipped while it is set.
+			if(x < firstVisible && scrollOffset == 0){
 				
 				x++;
 				continue;

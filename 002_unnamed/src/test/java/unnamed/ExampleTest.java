@@ -134,6 +134,10 @@ public class ExampleTest {
       Emulator.display().pointerReleased(20, 60);
       Thread.sleep(50);
       assertEquals(-60, field(root.getMenu(), "scrollOffset"));
+      paint(root);
+      int first = (Integer) field(root.getMenu(), "firstVisible");
+      Widget top = (Widget) ((java.util.Vector) field(root.getMenu(), "items")).elementAt(first);
+      assertEquals("the drag moves the rows by its offset", root.getMenu().y + first * top.height - 60, top.y);
       Thread.sleep(150);
       Emulator.display().pointerPressed(20, 60);
       Thread.sleep(150);
