@@ -43,6 +43,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 	private Widget overlay;
 	private Sprite[] sprites;
 	private int slideOffset;
+	private int headerHeight;
 	private boolean dragging;
 	private boolean dragUp;
 	private int dragPos;
@@ -152,7 +153,6 @@ public final class ScrollContainer extends Widget implements Runnable{
 		int x = 0;
 		int fullHeight;
 		int actualHeight = 0;
-		int headerHeight = 0;
 		int clipWidth = g.getClipWidth();
 		int clipHeight = g.getClipHeight();
 		
@@ -194,8 +194,10 @@ public final class ScrollContainer extends Widget implements Runnable{
 		
 		// Scrollability is found once, on the first draw that overflows, and is never reset here.
 		// Items with flag 0x100 count toward the header height but not toward the overflow test.
+		// The header height found then is kept for the later draws.
 		if(!scrollable){
 			
+			headerHeight = 0;
 			int heightSum = 0;
 			int actualSum = 0;
 			
@@ -368,7 +370,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 							
 							((Layer)(Object)overlay).setPosition(xPos + ((Layer)(Object)overlay).getWidth() - slideOffset, yPos);
 							((Sprite)(Object)overlay).paint(g);
-							slideOffset = slideOffset;
+							slideOffset--;
 							// A repaint is asked for at once so the slide keeps moving.
 							host.requestRepaint();
 							
@@ -388,7 +390,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 						}
 						else{
 							
-							slideOffset = slideOffset;
+							slideOffset--;
 							host.requestRepaint();
 							g.setClip(0, 0, ((Displayable)host).getWidth(), ((Displayable)host).getHeight());
 							
@@ -603,7 +605,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 		
 		if(lastVisible == -1){
 			
-			lastVisible = index--;
+			lastVisible = index;
 			
 		}
 		
@@ -635,7 +637,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 				
 			}
 			
-			int height = item.resolveKeyIndex(width - getScrollInset());
+			int height = item.resolveKeyIndex(width);
 			
 			if(fullHeight < height)
 				break;
@@ -819,13 +821,14 @@ public final class ScrollContainer extends Widget implements Runnable{
 			
 		case 2:
 			
+			boolean dragged = dragging;
 			dragging = false;
 			
 			if(scrollable){
 				
 				// The release goes only to the item that is already selected and is also under the
-				// pointer.
-				if(!dragging){
+				// pointer, and not at the end of a drag.
+				if(!dragged){
 					
 					while(e.hasMoreElements()){
 						
@@ -1082,7 +1085,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 					
 					clampFirstVisible();
 					
-					if(focusIndex < items.size() - 1 
+					if(focusIndex < countFocusable() - 1 
 							&& isIndexVisible(focusIndex + 1)
 							&& (wasVisible || !isIndexVisible(focusIndex))){
 						
@@ -1222,6 +1225,11 @@ public final class ScrollContainer extends Widget implements Runnable{
 	public final void onExit(){
 		
 		super.onExit();
+		
+		// the overlay's repaint thread ends with the screen; the next draw of the overlay starts it
+		// again
+		stopped = true;
+		thread = null;
 		
 		Enumeration e = items.elements();
 		

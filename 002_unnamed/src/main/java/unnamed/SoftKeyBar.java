@@ -85,8 +85,8 @@ public class SoftKeyBar {
       barHeight = this.font.getHeight() + this.leftMetrics.getBarPadding() + 1;
       this.textColor = textColor;
       this.highlightColor = highlightColor;
-      gradientTop = -1;
-      gradientBottom = -1;
+      gradientTop = gradientTopColor;
+      gradientBottom = gradientBottomColor;
       this.selectColor = selectColor;
       hintText = null;
       altText = null;

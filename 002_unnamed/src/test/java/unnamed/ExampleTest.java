@@ -131,8 +131,11 @@ public class ExampleTest {
       Emulator.display().pointerPressed(20, 120);
       Thread.sleep(150);
       Emulator.display().pointerDragged(20, 60);
-      Emulator.display().pointerReleased(20, 60);
+      paint(root);
+      Widget pressed = (Widget) field(root.getMenu(), "selected");
+      Emulator.display().pointerReleased(20, pressed.y + 2);
       Thread.sleep(50);
+      assertSame("the release that ends a drag opens no row, even over the row pressed", root, Emulator.current());
       assertEquals(-60, field(root.getMenu(), "scrollOffset"));
       paint(root);
       int first = (Integer) field(root.getMenu(), "firstVisible");
@@ -144,6 +147,32 @@ public class ExampleTest {
       Emulator.display().pointerDragged(20, 200);
       Thread.sleep(50);
       assertEquals("a drag down stops at the top", 0, field(root.getMenu(), "scrollOffset"));
+   }
+
+   @Test
+   public void headerBandStaysOnceTheMenuScrolls() throws Exception {
+      ScrollContainer menu = new ScrollContainer(new LayoutParams(0));
+      for (int i = 0; i < 5; i++) {
+         menu.addItem(new Widget() {
+            public int resolveKeyIndex(int width) {
+               return 30;
+            }
+
+            public void draw(Graphics g, int x, int y, int width, int height, boolean focused) {
+            }
+         });
+      }
+      Field header = ScrollContainer.class.getDeclaredField("headerColor");
+      header.setAccessible(true);
+      header.setInt(menu, 0x00ff00);
+      Image image = Image.createImage(100, 100);
+      int[] rgb = new int[1];
+      for (int draw = 1; draw <= 2; draw++) {
+         image.getGraphics().fillRect(0, 0, 100, 100);
+         menu.draw(image.getGraphics(), 0, 0, 100, 100, false);
+         image.getRGB(rgb, 0, 1, 50, 10, 1, 1);
+         assertEquals("draw " + draw, 0x00ff00, rgb[0] & 0xffffff);
+      }
    }
 
    @Test
