@@ -8,6 +8,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import javax.microedition.io.PushRegistry;
 import javax.microedition.lcdui.Canvas;
@@ -414,10 +415,12 @@ class a extends GameCanvas implements Runnable {
 					targetExpr = null;
 				}
 				int parenIndex = menu.Code;
-				// Walks back past the paging rows to reach the item that sits above the list.
+				// Walks back past the paging rows to reach the item that sits above the list. A page
+				// of paging rows alone has no such item: its first row's label then matches no
+				// contact, so Next pages from the start of the list and Previous finds nothing.
 				while (--parenIndex >= 0 && Code_20[slot][parenIndex].Code == 6) {
 				}
-				String parenExpr = Code_20[slot][parenIndex].StackMap_3;
+				String parenExpr = Code_20[slot][Math.max(parenIndex, 0)].StackMap_3;
 				if (targetExpr == null) {
 					targetExpr = parenExpr;
 				}
@@ -1297,10 +1300,9 @@ class a extends GameCanvas implements Runnable {
 				}
 
 				int i = setLength;
-				// Scans entries downward from setLength - 1; i ends at -1 when nothing matches.
-				// This dereferences run_7 and needs it non-null whenever an entry has open == 2
-				// and close == 1.
-				while (--i >= 0 && (read_5[i].open != 2 || read_5[i].close != 1
+				// Scans entries downward from setLength - 1; i ends at -1 when nothing matches,
+				// and always without a current item.
+				while (--i >= 0 && (run_7 == null || read_5[i].open != 2 || read_5[i].close != 1
 						|| !run_7.Code_3.equals(read_5[i].StackMap_4[0]))) {
 					// search for a matching entry
 				}
@@ -1789,17 +1791,15 @@ class a extends GameCanvas implements Runnable {
 			}
 			rowY += h;
 		}
-		// scroll bar; its position replaces the width used for the child offset below
+		// scroll bar
 		if ((openInputStream & 8) != 0 || index == gc_4) {
-			w = (x + 1) + (q) + z + (w) - 6;
-			if (w > delete - 6) {
-				w = delete - 6;
+			int z2 = (x + 1) + (q) + z + (w) - 6;
+			if (z2 > delete - 6) {
+				z2 = delete - 6;
 			}
-			Code(w, top + 1, 6, height - 2, Code_16[index], true);
+			Code(z2, top + 1, 6, height - 2, Code_16[index], true);
 		}
 
-		// Uses w after it has been replaced by the scrollbar x when the box was drawn, so the
-		// child's x then depends on that position.
 		int nX = x + (w + q + z + 2);
 
 		// move x by menu width to child
@@ -2336,7 +2336,7 @@ class a extends GameCanvas implements Runnable {
             // the start. The header bytes are little-endian: count words are low byte plus high
             // byte times 256, and offsets are three bytes.
             Code_13 = ((Object) Code_5).getClass().getResourceAsStream((new StringBuffer()).append("").append("/S").toString());
-            Code_13.read(new byte[13]);
+            new DataInputStream(Code_13).readFully(new byte[13]);
             // The two 16-bit counts split the entries: the first currentTimeMillis entries are
             // sounds and the next connection entries are images. For example, 5 and 40 give 45
             // entries.
@@ -2351,11 +2351,11 @@ class a extends GameCanvas implements Runnable {
             gc_2 = new int[currentTimeMillis + connection];
             int textStart = Code_13.read() + Code_13.read() * 256 + Code_13.read() * 65536;
             int blockStart = Code_13.read() + Code_13.read() * 256 + Code_13.read() * 65536;
-            Code_13.read(new byte[4]);
+            new DataInputStream(Code_13).readFully(new byte[4]);
             // Unlike the other header fields, this text length is big-endian, with the high byte
             // first.
             byte[] textBytes = new byte[Code_13.read() * 256 + Code_13.read()];
-            Code_13.read(textBytes);
+            new DataInputStream(Code_13).readFully(textBytes);
             Code(open_2, new String(textBytes,"UTF-8"));
             Code_13.close();
             Code_13 = null;
@@ -2363,7 +2363,7 @@ class a extends GameCanvas implements Runnable {
             int offset;
             Code_13 = ((Object) Code_5).getClass().getResourceAsStream((new StringBuffer()).append("").append("/S").toString());
             // The skip covers textStart plus three bytes, so the length table is read after them.
-            Code_13.read(new byte[textStart + 3]);
+            new DataInputStream(Code_13).readFully(new byte[textStart + 3]);
             // The data for the sounds starts after the two-byte length table. For example,
             // textStart 100 with 5 sounds gives a first offset of 110.
             offset = textStart + (currentTimeMillis << 1);
@@ -2379,7 +2379,7 @@ class a extends GameCanvas implements Runnable {
             Code_13.close();
             Code_13 = null;
             Code_13 = ((Object) Code_5).getClass().getResourceAsStream((new StringBuffer()).append("").append("/S").toString());
-            Code_13.read(new byte[blockStart + 3]);
+            new DataInputStream(Code_13).readFully(new byte[blockStart + 3]);
             offset = blockStart + (connection << 1);
 
             for (int j = 0; j < connection; j++)
@@ -2395,11 +2395,11 @@ class a extends GameCanvas implements Runnable {
             getHeaderField = gc_2[0];
             Code_13 = ((Object) Code_5).getClass().getResourceAsStream((new StringBuffer()).append("").append("/S").toString());
             int dataSize = Code_13.read() + Code_13.read() * 256 + Code_13.read() * 65536;
-            Code_13.read(new byte[getHeaderField]);
+            new DataInputStream(Code_13).readFully(new byte[getHeaderField]);
             // The total size read from the first three bytes minus that skipped header gives the
             // length of the data block.
             byte[] dataBytes = new byte[dataSize - getHeaderField];
-            Code_13.read(dataBytes);
+            new DataInputStream(Code_13).readFully(dataBytes);
             Code_13.close();
             Code_13 = null;
             run = new int[currentTimeMillis + connection];
@@ -2418,11 +2418,12 @@ class a extends GameCanvas implements Runnable {
                 {
                     StackMap_2 = true;
                     Code_2.notifyDestroyed();
+                    return;
                 }
 
-                // The first byte of each entry is its slot id, and it indexes the 264-slot image
-                // arrays. A byte above 127 would be negative here.
-                byte imgId = dataBytes[gc_2[currentTimeMillis + imgIndex]];
+                // The first byte of each entry is its slot id, read unsigned, and it indexes the
+                // 264-slot image arrays.
+                int imgId = dataBytes[gc_2[currentTimeMillis + imgIndex]] & 255;
                 // The image bytes start one byte after the id byte.
                 Code_6[imgId] = Image.createImage(dataBytes, (gc_2[currentTimeMillis + imgIndex] + 1), run[currentTimeMillis + imgIndex]);
                 StackMap_4[imgId] = Code_6[imgId].getHeight();
@@ -2448,6 +2449,7 @@ class a extends GameCanvas implements Runnable {
                 {
                     StackMap_2 = true;
                     Code_2.notifyDestroyed();
+                    return;
                 }
                 try
                 {
@@ -2484,6 +2486,8 @@ class a extends GameCanvas implements Runnable {
         catch (SecurityException e)
         {
             int i;
+            // the resource stream being read is closed before the message
+            try { Code_13.close(); } catch (Exception e1) {}
             for (i = size_3; --i >= 0; )
             {
                 if (gc_7[i] != null)
@@ -2497,6 +2501,7 @@ class a extends GameCanvas implements Runnable {
         catch (IOException e)
         {
             int i;
+            try { Code_13.close(); } catch (Exception e1) {}
             for (i = size_3; --i >= 0; )
             {
                 if (gc_7[i] != null)
@@ -2510,6 +2515,7 @@ class a extends GameCanvas implements Runnable {
         catch (Exception e)
         {
             int i;
+            try { Code_13.close(); } catch (Exception e1) {}
             for (i = size_3; --i >= 0; )
             {
                 if (gc_7[i] != null)
@@ -3466,6 +3472,7 @@ class a extends GameCanvas implements Runnable {
                     buffer.append('s').append('=').append(Code_21).append('&').append('v').append('=')
                             .append(StackMap_10).append('&').append('c').append('=');
                     int count = 0;
+                    Item[] sent = new Item[0];
                     while (substring != 0 && run_6.length > 0) {
                         StringBuffer entry = new StringBuffer();
                         Item request = run_6[0];
@@ -3493,6 +3500,8 @@ class a extends GameCanvas implements Runnable {
                             break;
                         }
                         buffer.append(entry);
+                        System.arraycopy(sent, 0, sent = new Item[sent.length + 1], 0, sent.length - 1);
+                        sent[sent.length - 1] = request;
                         // drop the sent request from the head of the queue
                         if (0 < run_6.length) {
                             // This shifts the queue left and then copies it into an array one
@@ -3570,6 +3579,12 @@ class a extends GameCanvas implements Runnable {
                                         out.close();
                                     }
                                 } catch (Exception e1) {}
+                                // After the last failed attempt the requests of this post go back
+                                // to the head of the queue, to be sent with the next one.
+                                if (attempts == 0) {
+                                    System.arraycopy(run_6, 0, run_6 = new Item[sent.length + run_6.length], sent.length, run_6.length - sent.length);
+                                    System.arraycopy(sent, 0, run_6, 0, sent.length);
+                                }
                                 // Only the last failed attempt with an existing session gives up.
                                 // It sets sendState to 0 and, when a request had started and
                                 // substring is 1, shows a message.
@@ -6795,13 +6810,15 @@ class a extends GameCanvas implements Runnable {
         }
       } catch (SecurityException se) {
         // Only the GET call with five attempts is fatal; the items are marked broken, the message
-        // is shown and the application closes. Other callers try the next attempt.
+        // is shown and the application closes without another attempt. Other callers try the
+        // next attempt.
         if (mode == 0 && attempts == 5) {
           for (int i66 = size_3; --i66 >= 0;) { if (gc_7[i66] == null) continue; gc_7[i66].Code_2 = true; }
           Code_3(Code(21644, Code_8[16], 512, 0, 0, null, Code_8[0], null));
           
           StackMap_2 = true;
           Code_2.notifyDestroyed();
+          break;
         }
         continue;
       } catch (IOException ie) {
@@ -6811,6 +6828,7 @@ class a extends GameCanvas implements Runnable {
           
           StackMap_2 = true;
           Code_2.notifyDestroyed();
+          break;
         }
         continue;
       } catch (Exception e) {
@@ -6880,9 +6898,8 @@ class a extends GameCanvas implements Runnable {
     
     if (config.length() <= 0) return true;  // early exit if config is empty
     
-    // Index 9 is M_MARK_BODY; a missing key is null, so this throws when the configuration lacks
-    // it.
-    if (gc[9].length() > 0) {
+    // Index 9 is M_MARK_BODY; a missing or empty one shows no notice.
+    if (gc[9] != null && gc[9].length() > 0) {
       boolean error = false;
       String msg2 = null;
       
@@ -6904,6 +6921,7 @@ class a extends GameCanvas implements Runnable {
         
         StackMap_2 = true;
         Code_2.notifyDestroyed();
+        return true;
       }
       
       // A non-zero M_MARK_EXIT closes the application after the notice.
@@ -6945,7 +6963,7 @@ class a extends GameCanvas implements Runnable {
             // The resource begins with a two-byte little-endian length, low byte first; the rest
             // is read whole into b.
             byte[] b = new byte[(Code_13.read() & 255) + ((Code_13.read() & 255) << 8)];
-            Code_13.read(b);
+            new DataInputStream(Code_13).readFully(b);
             Code_13.close();
             Code_13 = null;
             StackMap_3 = new Image[16];

@@ -3,11 +3,25 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules conversations rest on: how history lines wrap, and how emoticons travel. */
+/**
+ * The rules conversations rest on: how history lines wrap, how emoticons travel, and how the
+ * invitation list pages. amy signs in with 33 contacts online, c00 to c32.
+ */
 public class ChatRulesTest {
+    static String[] sessions;
+
     @BeforeClass
     public static void started() throws Exception {
-        Messenger.startToForm();
+        String[] names = new String[33];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = String.format("c%02d", i);
+        }
+        sessions = Messenger.contactsOfAmy(names);
+        Messenger.startAsAmy();
+    }
+
+    static Item contact(String name) throws Exception {
+        return (Item) Messenger.call("Code_7", new Class<?>[] {String.class}, name + "@example.com");
     }
 
     /** The lines a history entry becomes, oldest first. */
@@ -42,5 +56,28 @@ public class ChatRulesTest {
         String drawn = (String) Messenger.call("gc", new Class<?>[] {String.class}, "hi :-) and :) (li2)");
         assertEquals("hi \u1200 and \u1200 \u124c", drawn);
         assertEquals("hi :) and :) (li2)", Messenger.call("run", new Class<?>[] {String.class}, drawn));
+    }
+
+    @Test
+    public void invitationPagesPastTheEndOfTheList() throws Exception {
+        Messenger.waitFor("c32 online", () -> contact("c32") != null && contact("c32").Code >> 4 != 0);
+        Messenger.key(Messenger.DOWN);           // c00
+        Messenger.key(Messenger.FIRE);
+        Messenger.waitFor("the chat", () -> (Integer) Messenger.get("setLength") == 2);
+        Messenger.menu("3");                     // Invite: 30 of the 32 others, then Previous
+        Messenger.waitForState(516);
+        assertEquals(Messenger.texts("open_2")[208], Messenger.form()[30].StackMap_3);
+        for (int i = 1; i <= 2; i++) {           // the two left for the previous page go offline
+            Messenger.post("s=" + sessions[i] + "&v=2&c=2|2|0|0|");
+        }
+        Messenger.waitFor("c01 and c02 offline", () -> contact("c01").Code >> 4 == 0 && contact("c02").Code >> 4 == 0);
+        Messenger.key(Messenger.UP);
+        Messenger.key(Messenger.FIRE);           // Previous: none left, only Next
+        Messenger.waitFor("the empty page", () -> Messenger.form()[1] == null);
+        assertEquals(Messenger.texts("open_2")[209], Messenger.form()[0].StackMap_3);
+        Messenger.key(Messenger.FIRE);           // Next: the list from its start
+        Messenger.waitFor("the first page", () -> Messenger.form()[30] != null);
+        assertEquals("c32@example.com", Messenger.form()[0].StackMap_3);
+        assertEquals(Messenger.texts("open_2")[208], Messenger.form()[30].StackMap_3);
     }
 }

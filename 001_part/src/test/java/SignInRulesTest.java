@@ -162,6 +162,14 @@ public class SignInRulesTest {
             Messenger.key(Messenger.SOFT_LEFT);
             Messenger.waitForState(1282);
             assertTrue(bodies.toString(), bodies.toString().contains("&c=2|2|0|0|"));
+
+            // a sign-in whose five tries all fail before there is a session is sent again
+            reply[0] = null;
+            posts.set(0);
+            Messenger.key(Messenger.SOFT_LEFT);
+            Messenger.waitFor("five tries", () -> posts.get() == 5);
+            config[4] = stand_in;
+            Messenger.waitForState(260);
         } finally {
             gateway.stop(0);
         }

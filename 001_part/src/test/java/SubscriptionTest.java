@@ -10,6 +10,10 @@ import unnamed.Emulator;
 public class SubscriptionTest {
     @Test
     public void unsubscribedShowsTheMessageAndEnds() throws Exception {
+        // a configuration without the notice key is read all the same
+        java.lang.reflect.Field settings = stubs.MessengerServer.class.getDeclaredField("settings");
+        settings.setAccessible(true);
+        ((java.util.Map<?, ?>) settings.get(Messenger.server())).remove("M_MARK_BODY");
         Messenger.start();
         Messenger.waitForState(512);
         assertTrue(Messenger.dialog().startsWith("Your subscription is not active."));
