@@ -31,11 +31,9 @@ final class Item {
     String[] items;
     boolean enabled;
     int color;
-    // the record fields the code uses, by role in the comments of class a
+    // the record fields the code uses, by role in the comments of class MessengerCanvas
     int Code, StackMap, gc, run, open, read, size, paint, close, sleep, start;
-    boolean Code_2, StackMap_2, gc_2, open_2, run_2;
-    String Code_3, StackMap_3, gc_3, run_3, open_3, read_2, size_2, paint_2;
-    String[] Code_4, StackMap_4, gc_4;
-    byte[] Code_5;
-    Image Code_6;
+    boolean Code_2, StackMap_2, gc_2, open_2, inChat;
+    String gc_3, run_3, leftText, rightTarget, rightText, leftTarget;
+    String[] members, memberNames;
 }

@@ -28,7 +28,7 @@ public class AdsTest {
     }
 
     static Item[] slots() throws Exception {
-        return (Item[]) Messenger.get("sleep_3");
+        return (Item[]) Messenger.get("adSlots");
     }
 
     @Test
@@ -37,13 +37,13 @@ public class AdsTest {
         Messenger.key(Messenger.SOFT_LEFT);
         Messenger.waitForState(513);
         assertEquals("Offer of the day", Messenger.dialog());
-        assertNotNull(((javax.microedition.lcdui.Image[]) Messenger.get("gc_6"))[0]);
+        assertNotNull(((javax.microedition.lcdui.Image[]) Messenger.get("adImages"))[0]);
         Messenger.key(Messenger.SOFT_LEFT);      // Open
         Messenger.waitFor("the offer", () -> Emulator.requests.contains("http://example.com/offer"));
         Messenger.waitForState(260);
-        Item tab = ((Item[]) Messenger.get("read_5"))[1];
+        Item tab = ((Item[]) Messenger.get("tabs"))[1];
         assertEquals(3, tab.open);
-        assertEquals("Offers", tab.Code_3);
+        assertEquals("Offers", tab.label);
         assertEquals(1, slots()[0].read);        // shown
         assertEquals(1, slots()[0].paint);       // links
     }

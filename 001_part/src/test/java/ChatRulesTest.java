@@ -21,17 +21,17 @@ public class ChatRulesTest {
     }
 
     static Item contact(String name) throws Exception {
-        return (Item) Messenger.call("Code_7", new Class<?>[] {String.class}, name + "@example.com");
+        return (Item) Messenger.call("findContact", new Class<?>[] {String.class}, name + "@example.com");
     }
 
     /** The lines a history entry becomes, oldest first. */
     static String lines(String entry, int width) throws Exception {
         Item tab = new Item();
-        tab.Code_4 = new String[64];
-        Messenger.call("Code", new Class<?>[] {Item.class, String.class, int.class}, tab, entry, width);
+        tab.values = new String[64];
+        Messenger.call("addChatLines", new Class<?>[] {Item.class, String.class, int.class}, tab, entry, width);
         StringBuilder text = new StringBuilder();
         for (int i = 63; i >= 0; i--) {
-            String line = tab.Code_4[(tab.paint + i) & 0x3f];
+            String line = tab.values[(tab.paint + i) & 0x3f];
             if (line != null) {
                 text.append(line).append('/');
             }
@@ -40,7 +40,7 @@ public class ChatRulesTest {
     }
 
     static int width(String text) throws Exception {
-        return (Integer) Messenger.call("Code_9", new Class<?>[] {String.class}, text);
+        return (Integer) Messenger.call("textWidth", new Class<?>[] {String.class}, text);
     }
 
     @Test
@@ -53,9 +53,9 @@ public class ChatRulesTest {
 
     @Test
     public void emoticonsTravelAsTheirFirstTextCode() throws Exception {
-        String drawn = (String) Messenger.call("gc", new Class<?>[] {String.class}, "hi :-) and :) (li2)");
+        String drawn = (String) Messenger.call("toEmoticons", new Class<?>[] {String.class}, "hi :-) and :) (li2)");
         assertEquals("hi \u1200 and \u1200 \u124c", drawn);
-        assertEquals("hi :) and :) (li2)", Messenger.call("run", new Class<?>[] {String.class}, drawn));
+        assertEquals("hi :) and :) (li2)", Messenger.call("fromEmoticons", new Class<?>[] {String.class}, drawn));
     }
 
     @Test
@@ -63,10 +63,10 @@ public class ChatRulesTest {
         Messenger.waitFor("c32 online", () -> contact("c32") != null && contact("c32").Code >> 4 != 0);
         Messenger.key(Messenger.DOWN);           // c00
         Messenger.key(Messenger.FIRE);
-        Messenger.waitFor("the chat", () -> (Integer) Messenger.get("setLength") == 2);
+        Messenger.waitFor("the chat", () -> (Integer) Messenger.get("tabCount") == 2);
         Messenger.menu("3");                     // Invite: 30 of the 32 others, then Previous
         Messenger.waitForState(516);
-        assertEquals(Messenger.texts("open_2")[208], Messenger.form()[30].StackMap_3);
+        assertEquals(Messenger.texts("resourceTexts")[208], Messenger.form()[30].text);
         for (int i = 1; i <= 2; i++) {           // the two left for the previous page go offline
             Messenger.post("s=" + sessions[i] + "&v=2&c=2|2|0|0|");
         }
@@ -74,10 +74,10 @@ public class ChatRulesTest {
         Messenger.key(Messenger.UP);
         Messenger.key(Messenger.FIRE);           // Previous: none left, only Next
         Messenger.waitFor("the empty page", () -> Messenger.form()[1] == null);
-        assertEquals(Messenger.texts("open_2")[209], Messenger.form()[0].StackMap_3);
+        assertEquals(Messenger.texts("resourceTexts")[209], Messenger.form()[0].text);
         Messenger.key(Messenger.FIRE);           // Next: the list from its start
         Messenger.waitFor("the first page", () -> Messenger.form()[30] != null);
-        assertEquals("c32@example.com", Messenger.form()[0].StackMap_3);
-        assertEquals(Messenger.texts("open_2")[208], Messenger.form()[30].StackMap_3);
+        assertEquals("c32@example.com", Messenger.form()[0].text);
+        assertEquals(Messenger.texts("resourceTexts")[208], Messenger.form()[30].text);
     }
 }

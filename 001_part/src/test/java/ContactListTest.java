@@ -26,11 +26,11 @@ public class ContactListTest {
     }
 
     static Item row(int index) throws Exception {
-        return ((Item[]) Messenger.get("size_4"))[index];
+        return ((Item[]) Messenger.get("activeList"))[index];
     }
 
     static Item tab() throws Exception {
-        return ((Item[]) Messenger.get("read_5"))[(Integer) Messenger.get("setRequestMethod")];
+        return ((Item[]) Messenger.get("tabs"))[(Integer) Messenger.get("currentTab")];
     }
 
     @Test
@@ -38,7 +38,7 @@ public class ContactListTest {
         // an empty password, then an address without a domain: each shows its message
         Messenger.key(Messenger.SOFT_LEFT);
         Messenger.waitForState(512);
-        assertEquals(Messenger.texts("open_2")[88], Messenger.dialog());
+        assertEquals(Messenger.texts("resourceTexts")[88], Messenger.dialog());
         Messenger.key(Messenger.SOFT_RIGHT);
         Messenger.waitForState(1282);
         Messenger.key(Messenger.DOWN);
@@ -48,47 +48,47 @@ public class ContactListTest {
         Messenger.key(Messenger.DOWN);
         Messenger.key(Messenger.SOFT_LEFT);
         Messenger.waitForState(512);
-        assertEquals(Messenger.texts("open_2")[83], Messenger.dialog());
+        assertEquals(Messenger.texts("resourceTexts")[83], Messenger.dialog());
         Messenger.key(Messenger.SOFT_RIGHT);
         Messenger.waitForState(1282);
-        assertEquals("amy", Messenger.form()[1].StackMap_3);
+        assertEquals("amy", Messenger.form()[1].text);
 
         Messenger.key(Messenger.UP);
         Messenger.key(Messenger.UP);
         Messenger.key(Messenger.UP);
         Messenger.key(Messenger.RIGHT);          // domain @example.com completes the address
-        assertEquals("amy@example.com", Messenger.form()[1].StackMap_3);
+        assertEquals("amy@example.com", Messenger.form()[1].text);
         Messenger.key(Messenger.SOFT_LEFT);
         Messenger.waitForState(260);
         assertTrue(Messenger.server().received().contains("1|0amy@example.com|pw||16|0"));
-        assertEquals(Messenger.texts("open_2")[9], tab().Code_3);
+        assertEquals(Messenger.texts("resourceTexts")[9], tab().label);
     }
 
     @Test
     public void listFollowsTheServer() throws Exception {
         // the group, then bob (online) before adam (offline)
-        assertEquals("Contacts", row(0).Code_3);
-        assertEquals("bob@example.com", row(1).Code_3);
-        assertEquals("Bobby", row(1).StackMap_3);
+        assertEquals("Contacts", row(0).label);
+        assertEquals("bob@example.com", row(1).label);
+        assertEquals("Bobby", row(1).text);
         assertEquals(1, row(1).Code >> 4);
         assertEquals("At work", row(1).run_3);
-        assertEquals("adam@example.com", row(2).Code_3);
+        assertEquals("adam@example.com", row(2).label);
         assertEquals(0, row(2).Code >> 4);
 
         Messenger.key(Messenger.DOWN);
         Messenger.key(Messenger.DOWN);
-        assertSame(row(2), Messenger.get("run_7"));
+        assertSame(row(2), Messenger.get("selected"));
         Messenger.key(Messenger.UP);
-        assertSame(row(1), Messenger.get("run_7"));
+        assertSame(row(1), Messenger.get("selected"));
 
         Messenger.post("s=" + bob + "&v=2&c=7|3|0|Robert|48|");
-        Messenger.waitFor("bob's change", () -> row(1).Code == 48 && "Robert".equals(row(1).StackMap_3));
+        Messenger.waitFor("bob's change", () -> row(1).Code == 48 && "Robert".equals(row(1).text));
     }
 
     @Test
     public void menuCollapsesTheGroupAndSwitchesTheList() throws Exception {
         Messenger.key(Messenger.UP);
-        assertTrue(((Item) Messenger.get("run_7")).Code_2);
+        assertTrue(((Item) Messenger.get("selected")).Code_2);
         Messenger.menu("1");                     // M: collapse
         Messenger.waitFor("the collapse", () -> row(0).StackMap_2 && tab().gc == 1);
         Messenger.menu("1");                     // M: expand
@@ -96,13 +96,13 @@ public class ContactListTest {
 
         Messenger.menu("41");                    // Show: addresses (F)
         Messenger.key(Messenger.SOFT_RIGHT);
-        assertEquals(0, (Integer) Messenger.get("compareTo") >> 9 & 1);
+        assertEquals(0, (Integer) Messenger.get("settings") >> 9 & 1);
         Messenger.menu("52");                    // Order: compact (G)
         Messenger.key(Messenger.SOFT_RIGHT);
-        assertEquals(1, (Integer) Messenger.get("compareTo") >> 10 & 1);
-        assertSame(Messenger.get("paint_3"), Messenger.get("size_4"));
+        assertEquals(1, (Integer) Messenger.get("settings") >> 10 & 1);
+        assertSame(Messenger.get("compatList"), Messenger.get("activeList"));
         // the compact list groups by presence: online first
-        assertEquals(Messenger.texts("open_2")[24], row(0).Code_3);
-        assertEquals("bob@example.com", row(1).Code_3);
+        assertEquals(Messenger.texts("resourceTexts")[24], row(0).label);
+        assertEquals("bob@example.com", row(1).label);
     }
 }

@@ -18,7 +18,7 @@ public class ContactRulesTest {
         for (int length = 1; length <= 9; length++) {
             byte[] bytes = new byte[length];
             random.nextBytes(bytes);
-            byte[] decoded = (byte[]) Messenger.call("Code_13", new Class<?>[] {String.class}, Gateway.encode(bytes));
+            byte[] decoded = (byte[]) Messenger.call("decodeBase64", new Class<?>[] {String.class}, Gateway.encode(bytes));
             assertArrayEquals(bytes, java.util.Arrays.copyOf(decoded, length));
             for (int i = length; i < decoded.length; i++) {
                 assertEquals(0, decoded[i]);
@@ -29,12 +29,12 @@ public class ContactRulesTest {
     @Test
     public void statusActionsPickTheirByteAndName() throws Exception {
         int[] bytes = {0, 16, 32, 48, 64, 49, 65};
-        String[] names = Messenger.texts("open_2")[8].split("\\|");
+        String[] names = Messenger.texts("resourceTexts")[8].split("\\|");
         for (char action = 'a'; action <= 'g'; action++) {
-            Messenger.call("Code", new Class<?>[] {char.class}, action);
-            int status = (Integer) Messenger.get("b_2");
+            Messenger.call("runAction", new Class<?>[] {char.class}, action);
+            int status = (Integer) Messenger.get("ownStatus");
             assertEquals(bytes[action - 'a'], status);
-            assertEquals(names[action - 'a'], Messenger.texts("paint_6")[((int[]) Messenger.get("start_2"))[status]]);
+            assertEquals(names[action - 'a'], Messenger.texts("statusNames")[((int[]) Messenger.get("statusIndex"))[status]]);
             assertEquals(action - 'a', Messenger.form()[4].size);
         }
     }

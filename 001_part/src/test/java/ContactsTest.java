@@ -29,7 +29,7 @@ public class ContactsTest {
     }
 
     static Item row(int index) throws Exception {
-        return ((Item[]) Messenger.get("size_4"))[index];
+        return ((Item[]) Messenger.get("activeList"))[index];
     }
 
     static String poll(String session) throws Exception {
@@ -44,8 +44,8 @@ public class ContactsTest {
     public void a_ownStatus() throws Exception {
         Messenger.menu("33");                    // Status: Busy
         received("7|0||32");
-        assertEquals(32, Messenger.get("b_2"));
-        assertEquals("Busy", Messenger.texts("paint_6")[((int[]) Messenger.get("start_2"))[32]]);
+        assertEquals(32, Messenger.get("ownStatus"));
+        assertEquals("Busy", Messenger.texts("statusNames")[((int[]) Messenger.get("statusIndex"))[32]]);
         assertTrue(poll(bob).contains("|7|3|0amy@example.com|amy@example.com|32|"));
     }
 
@@ -72,7 +72,7 @@ public class ContactsTest {
 
     static int indexOf(String address) throws Exception {
         for (int i = 0; row(i) != null; i++) {
-            if (address.equals(row(i).Code_3)) {
+            if (address.equals(row(i).label)) {
                 return i;
             }
         }
@@ -82,11 +82,11 @@ public class ContactsTest {
     /** Moves the list cursor to a contact. */
     static void select(String address) throws Exception {
         Messenger.waitFor(address, () -> indexOf(address) >= 0);
-        for (int i = 0; i < 8 && Messenger.get("run_7") != row(indexOf(address)); i++) {
-            Item at = (Item) Messenger.get("run_7");
-            Messenger.key(at == null || indexOf(at.Code_3) < indexOf(address) ? Messenger.DOWN : Messenger.UP);
+        for (int i = 0; i < 8 && Messenger.get("selected") != row(indexOf(address)); i++) {
+            Item at = (Item) Messenger.get("selected");
+            Messenger.key(at == null || indexOf(at.label) < indexOf(address) ? Messenger.DOWN : Messenger.UP);
         }
-        assertSame(row(indexOf(address)), Messenger.get("run_7"));
+        assertSame(row(indexOf(address)), Messenger.get("selected"));
     }
 
     /** Add contact, on the group row: the first domain, then the address, which it completes unless it has one. */
@@ -105,12 +105,12 @@ public class ContactsTest {
     public void c_addContactAndAuthorise() throws Exception {
         add("311133");                           // d @ e
         Messenger.waitForState(512);
-        assertEquals(Messenger.texts("open_2")[83], Messenger.dialog());
+        assertEquals(Messenger.texts("resourceTexts")[83], Messenger.dialog());
         Messenger.key(Messenger.SOFT_RIGHT);
         Messenger.waitForState(260);
         add("22666 22");                         // b o b, already listed
         Messenger.waitForState(512);
-        assertEquals(Messenger.texts("open_2")[87], Messenger.dialog());
+        assertEquals(Messenger.texts("resourceTexts")[87], Messenger.dialog());
         Messenger.key(Messenger.SOFT_RIGHT);
         Messenger.waitForState(260);
 
@@ -122,7 +122,7 @@ public class ContactsTest {
         // erin adds amy, who is asked and accepts
         Messenger.post("s=" + erin + "&v=" + ++seq + "&c=6|3|0amy@example.com|0|0|");
         Messenger.waitForState(514);
-        assertEquals(Messenger.texts("open_2")[70] + "erin@example.com" + Messenger.texts("open_2")[71], Messenger.dialog());
+        assertEquals(Messenger.texts("resourceTexts")[70] + "erin@example.com" + Messenger.texts("resourceTexts")[71], Messenger.dialog());
         Messenger.key(Messenger.SOFT_LEFT);
         received("6|0erin@example.com|4|0");
         Messenger.waitFor("erin listed", () -> indexOf("erin@example.com") > 0);
@@ -147,7 +147,7 @@ public class ContactsTest {
         Messenger.waitForState(513);
         Messenger.key(Messenger.SOFT_LEFT);
         Messenger.waitForState(513);
-        assertEquals(Messenger.texts("open_2")[73], Messenger.dialog());
+        assertEquals(Messenger.texts("resourceTexts")[73], Messenger.dialog());
         Messenger.key(Messenger.SOFT_RIGHT);
         received("6|0bob@example.com|1|0");
         Messenger.waitFor("bob gone", () -> indexOf("bob@example.com") < 0);
@@ -160,10 +160,10 @@ public class ContactsTest {
         Messenger.menu("21");                    // Contact: Profile
         Messenger.waitForState(516);
         received("42|0carol@example.com");
-        Messenger.waitFor("carol's picture", () -> row(indexOf("carol@example.com")).Code_6 != null);
+        Messenger.waitFor("carol's picture", () -> row(indexOf("carol@example.com")).icon != null);
         Item[] form = Messenger.form();
-        assertEquals("carol@example.com", form[1].StackMap_3);
-        Messenger.waitFor("carol's message", () -> "Out and about".equals(form[3].StackMap_3));
+        assertEquals("carol@example.com", form[1].text);
+        Messenger.waitFor("carol's message", () -> "Out and about".equals(form[3].text));
         for (int i = 0; i < 5; i++) {
             Messenger.key(Messenger.DOWN);       // Phone
         }

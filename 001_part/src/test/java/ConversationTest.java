@@ -30,18 +30,18 @@ public class ConversationTest {
     }
 
     static Item[] tabs() throws Exception {
-        return (Item[]) Messenger.get("read_5");
+        return (Item[]) Messenger.get("tabs");
     }
 
     static Item tab() throws Exception {
-        return tabs()[(Integer) Messenger.get("setRequestMethod")];
+        return tabs()[(Integer) Messenger.get("currentTab")];
     }
 
     /** The lines of a chat tab, newest first. */
     static String history(Item tab) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 64; i++) {
-            String line = tab.Code_4[(tab.paint + i) & 0x3f];
+            String line = tab.values[(tab.paint + i) & 0x3f];
             if (line != null) {
                 text.append(line).append('\n');
             }
@@ -57,8 +57,8 @@ public class ConversationTest {
     public void a_openTypeAndSend() throws Exception {
         Messenger.key(Messenger.DOWN);           // bob
         Messenger.key(Messenger.FIRE);
-        Messenger.waitFor("bob's chat", () -> (Integer) Messenger.get("setLength") == 2 && tab().size > 0);
-        assertEquals("bob@example.com", tab().StackMap_4[0]);
+        Messenger.waitFor("bob's chat", () -> (Integer) Messenger.get("tabCount") == 2 && tab().size > 0);
+        assertEquals("bob@example.com", tab().members[0]);
         assertTrue(Messenger.server().received().stream().anyMatch(c -> c.startsWith("36|0bob@example.com|-")));
 
         Messenger.type("*");                     // the symbol picker
@@ -85,9 +85,9 @@ public class ConversationTest {
         assertTrue(reply, chat.find());
         carolsChat = Integer.parseInt(chat.group(1));
         say(carol, carolsChat, "hey amy");
-        Messenger.waitFor("carol's tab", () -> (Integer) Messenger.get("setLength") == 3);
+        Messenger.waitFor("carol's tab", () -> (Integer) Messenger.get("tabCount") == 3);
         Item carols = tabs()[2];
-        assertEquals("carol@example.com", carols.StackMap_4[0]);
+        assertEquals("carol@example.com", carols.members[0]);
         assertTrue(history(carols).startsWith("<\u00a0\u00a0hey amy\n"));
         assertFalse(carols.StackMap_2);
         assertSame(tabs()[1], tab());
@@ -142,7 +142,7 @@ public class ConversationTest {
         Messenger.menu("7");                     // Clear history
         Messenger.waitFor("no history", () -> history(tab()).isEmpty());
         Messenger.menu("1");                     // Close conversation
-        Messenger.waitFor("the tab gone", () -> (Integer) Messenger.get("setLength") == 2);
+        Messenger.waitFor("the tab gone", () -> (Integer) Messenger.get("tabCount") == 2);
         Messenger.waitFor("the close", () -> Messenger.server().received().contains("37|0|" + bobsChat));
         assertTrue(poll(bob).contains("|40|3|0|" + bobsChat + "|amy@example.com|"));
     }
@@ -168,26 +168,26 @@ public class ConversationTest {
         Messenger.waitFor("dave in the chat", () -> tab().close == 2);
         Messenger.menu("223");                   // 2 members: dave: Block, and not keep him unblocked
         Messenger.waitForState(513);
-        assertEquals(Messenger.texts("open_2")[74], Messenger.dialog());
+        assertEquals(Messenger.texts("resourceTexts")[74], Messenger.dialog());
         Messenger.key(Messenger.SOFT_RIGHT);
         received("6|0dave@example.com|2|0");
         Messenger.menu("221");                   // dave: Add to contacts
         received("6|0dave@example.com|0|0");
-        Messenger.waitFor("dave listed", () -> Messenger.call("Code_7", new Class<?>[] {String.class}, "dave@example.com") != null);
+        Messenger.waitFor("dave listed", () -> Messenger.call("findContact", new Class<?>[] {String.class}, "dave@example.com") != null);
     }
 
     @Test
     public void g_appearingOfflineOpensNoChat() throws Exception {
         Messenger.key(Messenger.LEFT);           // the list, bob still under the cursor
-        assertEquals("bob@example.com", ((Item) Messenger.get("run_7")).Code_3);
+        assertEquals("bob@example.com", ((Item) Messenger.get("selected")).label);
         Messenger.menu("41");                    // Status: Appear offline
         received("7|0||0");
         Messenger.key(Messenger.FIRE);
         Messenger.waitForState(512);
-        assertEquals(Messenger.texts("Code_8")[20] + " " + Messenger.texts("open_2")[245], Messenger.dialog());
+        assertEquals(Messenger.texts("texts")[20] + " " + Messenger.texts("resourceTexts")[245], Messenger.dialog());
         Messenger.key(Messenger.SOFT_RIGHT);
         Messenger.waitForState(260);
-        assertEquals(2, Messenger.get("setLength"));
+        assertEquals(2, Messenger.get("tabCount"));
     }
 
     static void received(final String command) throws Exception {

@@ -8,7 +8,7 @@ import unnamed.Emulator;
 
 /**
  * Test harness: the stand-in server on a free port, a copy of the messenger's JAD pointing at it,
- * the MIDlet in MicroEmulator in this process, and the state of class a read back.
+ * the MIDlet in MicroEmulator in this process, and the state of MessengerCanvas read back.
  */
 final class Messenger {
     // key codes of MicroEmulator's default device
@@ -81,7 +81,7 @@ final class Messenger {
         fillForm("26999", "79");                // a m y
         key(SOFT_LEFT);
         waitForState(260);
-        waitFor("the list", () -> ((Item[]) get("size_4"))[2] != null);
+        waitFor("the list", () -> ((Item[]) get("activeList"))[2] != null);
     }
 
     /** A key press as a person makes it, slower than a frame of the main loop. */
@@ -101,28 +101,28 @@ final class Messenger {
         }
     }
 
-    /** Calls one of a's own static methods. */
+    /** Calls one of MessengerCanvas's own static methods. */
     static Object call(String name, Class<?>[] types, Object... args) throws Exception {
-        java.lang.reflect.Method method = a.class.getDeclaredMethod(name, types);
+        java.lang.reflect.Method method = MessengerCanvas.class.getDeclaredMethod(name, types);
         method.setAccessible(true);
         return method.invoke(null, args);
     }
 
     static void set(String name, Object value) throws Exception {
-        Field field = a.class.getDeclaredField(name);
+        Field field = MessengerCanvas.class.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
     }
 
     /** The text of the topmost dialog, its wrapped lines joined again; "" with none. */
     static String dialog() throws Exception {
-        Item top = (Integer) get("size_3") > 0 ? ((Item[]) get("gc_7"))[(Integer) get("size_3") - 1] : null;
-        return top == null ? "" : String.join(" ", top.Code_4);
+        Item top = (Integer) get("dialogCount") > 0 ? ((Item[]) get("dialogs"))[(Integer) get("dialogCount") - 1] : null;
+        return top == null ? "" : String.join(" ", top.values);
     }
 
     /** The rows of the sign-in form, or of the topmost form dialog. */
     static Item[] form() throws Exception {
-        return ((Item[][]) get("Code_20"))[(Integer) get("read_4")];
+        return ((Item[][]) get("formRows"))[(Integer) get("signInForm")];
     }
 
     /** Fills the sign-in form: domain @example.com, the address typed before it, the password. */
@@ -153,7 +153,7 @@ final class Messenger {
     }
 
     static Object get(String name) throws Exception {
-        Field field = a.class.getDeclaredField(name);
+        Field field = MessengerCanvas.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(null);
     }
@@ -167,7 +167,7 @@ final class Messenger {
      * keys at the same time and may take a press first, so it may take another.
      */
     static void dismiss() throws Exception {
-        for (int i = 0; i < 5 && (Integer) get("Code_14") == 512; i++) {
+        for (int i = 0; i < 5 && (Integer) get("screenState") == 512; i++) {
             key(SOFT_RIGHT);
             Thread.sleep(300);
         }
@@ -178,8 +178,8 @@ final class Messenger {
      * for a repaint of the display that went with the MIDlet is let go.
      */
     static void ended() throws Exception {
-        waitFor("the end", () -> (Boolean) get("StackMap_2"));
-        for (String name : new String[] {"Code_4", "StackMap_7"}) {
+        waitFor("the end", () -> (Boolean) get("exiting"));
+        for (String name : new String[] {"mainThread", "networkThread"}) {
             Thread thread = (Thread) get(name);
             for (int i = 0; i < 100 && thread.isAlive(); i++) {
                 thread.interrupt();
@@ -205,11 +205,11 @@ final class Messenger {
         try {
             waitFor("state " + state, new Callable<Boolean>() {
                 public Boolean call() throws Exception {
-                    return ((Integer) get("Code_14")) == state;
+                    return ((Integer) get("screenState")) == state;
                 }
             });
         } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + ", in state " + get("Code_14") + " " + dialog());
+            throw new AssertionError(e.getMessage() + ", in state " + get("screenState") + " " + dialog());
         }
         // a dialog drops the keys pressed before its loop runs, and after it ends
         Thread.sleep(200);

@@ -22,7 +22,7 @@ public class NoticeAndExitTest {
         Messenger.waitForState(512);
         assertEquals("News Version 2 is out.", Messenger.dialog());
         Messenger.key(Messenger.SOFT_LEFT);      // not now
-        Messenger.waitFor("the registration question", () -> Messenger.texts("open_2")[220].equals(Messenger.dialog()));
+        Messenger.waitFor("the registration question", () -> Messenger.texts("resourceTexts")[220].equals(Messenger.dialog()));
         Messenger.key(Messenger.SOFT_LEFT);      // Register
         Messenger.waitFor("the registration page", () -> Emulator.requests.contains("http://example.com/join"));
         assertFalse(Emulator.requests.contains("http://example.com/v2"));
@@ -31,7 +31,7 @@ public class NoticeAndExitTest {
         Messenger.fillForm("26999", "79");      // a m y
         Messenger.key(Messenger.SOFT_LEFT);
         Messenger.waitForState(260);
-        Messenger.waitFor("the list", () -> ((Item[]) Messenger.get("size_4"))[1] != null);
+        Messenger.waitFor("the list", () -> ((Item[]) Messenger.get("activeList"))[1] != null);
         Messenger.key(Messenger.SOFT_RIGHT);
         for (int i = 0; i < 9; i++) {
             Messenger.key(Messenger.UP);         // Exit, the tenth row
@@ -39,7 +39,7 @@ public class NoticeAndExitTest {
         Messenger.key(Messenger.FIRE);
         Messenger.waitForState(513);
         Messenger.key(Messenger.SOFT_LEFT);
-        Messenger.waitFor("the end", () -> (Boolean) Messenger.get("StackMap_2"));
+        Messenger.waitFor("the end", () -> (Boolean) Messenger.get("exiting"));
         assertTrue(Messenger.server().received().contains("2|0|0"));
     }
 }

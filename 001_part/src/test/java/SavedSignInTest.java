@@ -25,8 +25,8 @@ public class SavedSignInTest {
 
         midlet = restart(midlet);
         Messenger.waitForState(1282);
-        assertEquals("anny@example.com", Messenger.form()[1].StackMap_3);
-        assertEquals("pw", Messenger.form()[2].StackMap_3);
+        assertEquals("anny@example.com", Messenger.form()[1].text);
+        assertEquals("pw", Messenger.form()[2].text);
         assertEquals(1, Messenger.form()[5].size);
         assertEquals(0, Messenger.form()[7].size);
 

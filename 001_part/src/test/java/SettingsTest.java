@@ -30,12 +30,12 @@ public class SettingsTest {
         Messenger.savePassword();
         Messenger.key(Messenger.SOFT_LEFT);
         Messenger.waitForState(260);
-        Messenger.waitFor("the list", () -> ((Item[]) Messenger.get("size_4"))[1] != null);
+        Messenger.waitFor("the list", () -> ((Item[]) Messenger.get("activeList"))[1] != null);
     }
 
     static WLiveMessenger restart() throws Exception {
         midlet.destroyApp(true);
-        assertFalse(((Thread) Messenger.get("Code_4")).isAlive() || ((Thread) Messenger.get("StackMap_7")).isAlive());
+        assertFalse(((Thread) Messenger.get("mainThread")).isAlive() || ((Thread) Messenger.get("networkThread")).isAlive());
         midlet.notifyDestroyed();
         return midlet = Messenger.start("--rms", "file");
     }
@@ -46,15 +46,15 @@ public class SettingsTest {
 
     @Test
     public void a_settingsAndQuickTextKeptAcrossRestart() throws Exception {
-        int settings = (Integer) Messenger.get("compareTo");
+        int settings = (Integer) Messenger.get("settings");
         Messenger.menu("634");                   // Settings: sounds, vibrate
         Messenger.key(Messenger.SOFT_RIGHT);
         Messenger.key(Messenger.SOFT_RIGHT);
-        assertEquals(settings ^ 0x14, Messenger.get("compareTo"));
+        assertEquals(settings ^ 0x14, Messenger.get("settings"));
 
         Messenger.key(Messenger.DOWN);           // bob
         Messenger.key(Messenger.FIRE);
-        Messenger.waitFor("bob's chat", () -> (Integer) Messenger.get("setLength") == 2);
+        Messenger.waitFor("bob's chat", () -> (Integer) Messenger.get("tabCount") == 2);
         Messenger.menu("4");                     // Quick texts
         Messenger.key(Messenger.LEFT);           // the first one's menu
         Messenger.type("1");                     // Edit
@@ -62,7 +62,7 @@ public class SettingsTest {
         Messenger.type("0 2");                   // " a"
         Messenger.key(Messenger.SOFT_LEFT);
         Messenger.key(Messenger.SOFT_LEFT);
-        Messenger.waitFor("the quick text", () -> Messenger.texts("sleep_4")[0].equals("14Hello! a"));
+        Messenger.waitFor("the quick text", () -> Messenger.texts("savedStrings")[0].equals("14Hello! a"));
 
         Messenger.key(Messenger.LEFT);           // the list
         Messenger.key(Messenger.UP);             // the group
@@ -74,16 +74,16 @@ public class SettingsTest {
 
         restart();
         Messenger.waitForState(1282);
-        assertEquals(settings ^ 0x14, Messenger.get("compareTo"));
-        assertEquals("14Hello! a", Messenger.texts("sleep_4")[0]);
-        assertEquals("amy@example.com", Messenger.form()[1].StackMap_3);
+        assertEquals(settings ^ 0x14, Messenger.get("settings"));
+        assertEquals("14Hello! a", Messenger.texts("savedStrings")[0]);
+        assertEquals("amy@example.com", Messenger.form()[1].text);
         Messenger.key(Messenger.SOFT_LEFT);
         Messenger.waitForState(260);
     }
 
     @Test
     public void b_helpTermsAndNotice() throws Exception {
-        String[] texts = Messenger.texts("open_2");
+        String[] texts = Messenger.texts("resourceTexts");
         for (int row = 0; row < 12; row++) {
             Messenger.menu("7");                 // Help
             for (int i = 0; i < row; i++) {
@@ -129,7 +129,7 @@ public class SettingsTest {
         Messenger.key(Messenger.FIRE);
         Messenger.waitForState(513);
         Messenger.key(Messenger.SOFT_LEFT);
-        Messenger.waitFor("the second question", () -> Messenger.texts("open_2")[63].equals(Messenger.dialog()));
+        Messenger.waitFor("the second question", () -> Messenger.texts("resourceTexts")[63].equals(Messenger.dialog()));
         Messenger.key(Messenger.SOFT_LEFT);
         Messenger.ended();
         assertTrue(Messenger.server().received().contains("2|0|1"));
@@ -148,7 +148,7 @@ public class SettingsTest {
     @Test
     public void f_expiredSessionSignsInAgain() throws Exception {
         int before = signIns();
-        Messenger.waitFor("the list", () -> ((Item[]) Messenger.get("size_4"))[1] != null);
+        Messenger.waitFor("the list", () -> ((Item[]) Messenger.get("activeList"))[1] != null);
         exitStayingConnected();
         Messenger.signIn("amy@example.com");    // the kept session ends
         midlet = Messenger.start("--rms", "file");
@@ -160,7 +160,7 @@ public class SettingsTest {
     public void g_networkFailure() throws Exception {
         Messenger.server().stop();
         Messenger.waitForState(512);
-        assertEquals(Messenger.texts("Code_8")[20] + " " + Messenger.texts("Code_8")[21], Messenger.dialog());
+        assertEquals(Messenger.texts("texts")[20] + " " + Messenger.texts("texts")[21], Messenger.dialog());
         Messenger.dismiss();
         Messenger.waitForState(1282);
     }

@@ -18,7 +18,7 @@ public class SignInRulesTest {
     }
 
     static boolean address(String text) throws Exception {
-        return (Boolean) Messenger.call("Code_11", new Class<?>[] {String.class}, text);
+        return (Boolean) Messenger.call("isValidAddress", new Class<?>[] {String.class}, text);
     }
 
     @Test
@@ -32,7 +32,7 @@ public class SignInRulesTest {
 
     static Item contact(String name, int status, boolean blocked, boolean pending) {
         Item item = new Item();
-        item.Code_3 = name;
+        item.label = name;
         item.StackMap = status;
         item.Code = 16;
         item.StackMap_2 = blocked;
@@ -41,7 +41,7 @@ public class SignInRulesTest {
     }
 
     static void sort(Item[] list) throws Exception {
-        Messenger.call("StackMap", new Class<?>[] {Item[].class, int.class, int.class}, list, 0, list.length - 1);
+        Messenger.call("sortEntries", new Class<?>[] {Item[].class, int.class, int.class}, list, 0, list.length - 1);
     }
 
     @Test
@@ -49,10 +49,10 @@ public class SignInRulesTest {
         Item bob = contact("bob", 0, false, false), anny = contact("Anny", 0, false, false);
         Item blocked = contact("aaron", 0, true, false), pending = contact("zed", 0, false, true);
         Item away = contact("abe", 1, false, false);
-        Item[] buffer = (Item[]) Messenger.get("close_3");
+        Item[] buffer = (Item[]) Messenger.get("normalList");
         Item[] list = {bob, away, blocked, anny, pending};
         System.arraycopy(list, 0, buffer, 0, list.length);
-        Messenger.call("StackMap", new Class<?>[] {Item[].class, int.class, int.class}, buffer, 0, list.length - 1);
+        Messenger.call("sortEntries", new Class<?>[] {Item[].class, int.class, int.class}, buffer, 0, list.length - 1);
         assertArrayEquals(new Item[] {pending, anny, bob, blocked, away}, java.util.Arrays.copyOf(buffer, list.length));
         // other lists leave the status aside, and a row without flag bits goes last
         away.Code = 0;
@@ -65,36 +65,36 @@ public class SignInRulesTest {
 
     @Test
     public void settingsRecordKeepsWhatTheFlagsAllow() throws Exception {
-        String[] saved = (String[]) Messenger.get("sleep_4");
-        Object settings = Messenger.get("compareTo"), flags = Messenger.get("c");
-        Messenger.set("compareTo", 0x1234567);
-        Messenger.set("Code_21", 0x123456789aL);
-        Messenger.set("c", 3);
-        Messenger.set("close_4", new String[] {"pw", "secret", "", "anny@example.com", ""});
+        String[] saved = (String[]) Messenger.get("savedStrings");
+        Object settings = Messenger.get("settings"), flags = Messenger.get("saveFlags");
+        Messenger.set("settings", 0x1234567);
+        Messenger.set("session", 0x123456789aL);
+        Messenger.set("saveFlags", 3);
+        Messenger.set("accountTexts", new String[] {"pw", "secret", "", "anny@example.com", ""});
         saved[0] = "First";
         saved[5] = "Hello ñ";
-        Messenger.call("paint", new Class<?>[0]);
-        Messenger.set("compareTo", 0);
-        Messenger.set("Code_21", 0L);
+        Messenger.call("saveSettings", new Class<?>[0]);
+        Messenger.set("settings", 0);
+        Messenger.set("session", 0L);
         saved[0] = saved[5] = "";
-        Messenger.call("close", new Class<?>[0]);
-        assertEquals(0x1234567, Messenger.get("compareTo"));
-        assertEquals(0x123456789aL, Messenger.get("Code_21"));
-        assertArrayEquals(new String[] {"pw", "secret", "", "anny@example.com", ""}, (String[]) Messenger.get("close_4"));
+        Messenger.call("loadSettings", new Class<?>[0]);
+        assertEquals(0x1234567, Messenger.get("settings"));
+        assertEquals(0x123456789aL, Messenger.get("session"));
+        assertArrayEquals(new String[] {"pw", "secret", "", "anny@example.com", ""}, (String[]) Messenger.get("accountTexts"));
         assertEquals("First", saved[0]);
         assertEquals("Hello ñ", saved[5]);
         // without the address flag neither the address nor the texts are kept
-        Messenger.set("c", 2);
-        Messenger.call("paint", new Class<?>[0]);
-        Messenger.call("close", new Class<?>[0]);
-        assertArrayEquals(new String[] {"pw", "", "", "", ""}, (String[]) Messenger.get("close_4"));
-        Messenger.set("compareTo", settings);
-        Messenger.set("c", flags);
+        Messenger.set("saveFlags", 2);
+        Messenger.call("saveSettings", new Class<?>[0]);
+        Messenger.call("loadSettings", new Class<?>[0]);
+        assertArrayEquals(new String[] {"pw", "", "", "", ""}, (String[]) Messenger.get("accountTexts"));
+        Messenger.set("settings", settings);
+        Messenger.set("saveFlags", flags);
     }
 
     @Test
     public void olderOrMissingSettingsRecordLeavesTheDefaults() throws Exception {
-        Object settings = Messenger.get("compareTo"), flags = Messenger.get("c");
+        Object settings = Messenger.get("settings"), flags = Messenger.get("saveFlags");
         javax.microedition.rms.RecordStore store = javax.microedition.rms.RecordStore.openRecordStore("WLiveMessengerStore_3.2", true);
         while (store.getNumRecords() > 0) {
             store.deleteRecord(store.enumerateRecords(null, null, false).nextRecordId());
@@ -102,19 +102,19 @@ public class SignInRulesTest {
         byte[] older = {3, 1, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 4};
         store.addRecord(older, 0, older.length);
         store.closeRecordStore();
-        Messenger.set("compareTo", 5);
-        Messenger.call("close", new Class<?>[0]);
-        assertEquals(5, Messenger.get("compareTo"));
-        assertEquals(89, Messenger.get("c"));
-        assertArrayEquals(new String[] {"", "", "", "", ""}, (String[]) Messenger.get("close_4"));
+        Messenger.set("settings", 5);
+        Messenger.call("loadSettings", new Class<?>[0]);
+        assertEquals(5, Messenger.get("settings"));
+        assertEquals(89, Messenger.get("saveFlags"));
+        assertArrayEquals(new String[] {"", "", "", "", ""}, (String[]) Messenger.get("accountTexts"));
 
         javax.microedition.rms.RecordStore.deleteRecordStore("WLiveMessengerStore_3.2");
-        Messenger.set("size_2", false);
-        Messenger.call("close", new Class<?>[0]);
-        assertEquals(-1, Messenger.get("compareTo"));
-        assertEquals(true, Messenger.get("size_2"));
-        Messenger.set("compareTo", settings);
-        Messenger.set("c", flags);
+        Messenger.set("showRegistration", false);
+        Messenger.call("loadSettings", new Class<?>[0]);
+        assertEquals(-1, Messenger.get("settings"));
+        assertEquals(true, Messenger.get("showRegistration"));
+        Messenger.set("settings", settings);
+        Messenger.set("saveFlags", flags);
     }
 
     @Test
@@ -136,14 +136,14 @@ public class SignInRulesTest {
             exchange.close();
         });
         gateway.start();
-        String[] config = (String[]) Messenger.get("gc");
+        String[] config = (String[]) Messenger.get("configValues");
         String stand_in = config[4];
         try {
             // five tries, then the network failure message, and the form
             config[4] = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/";
             Messenger.waitForState(512);
             assertEquals(5, posts.get());
-            assertEquals(Messenger.texts("Code_8")[20] + " " + Messenger.texts("Code_8")[21], Messenger.dialog());
+            assertEquals(Messenger.texts("texts")[20] + " " + Messenger.texts("texts")[21], Messenger.dialog());
             Messenger.dismiss();
             Messenger.waitForState(1282);
 
@@ -153,7 +153,7 @@ public class SignInRulesTest {
             reply[0] = "oops|1|";
             config[4] = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/";
             Messenger.waitForState(1282);
-            assertEquals(0, Messenger.get("substring"));
+            assertEquals(0, Messenger.get("connectionState"));
 
             // a sign-in that makes no progress: the left soft key gives it up
             reply[0] = "5|1|";

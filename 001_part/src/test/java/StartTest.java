@@ -13,15 +13,15 @@ public class StartTest {
     public void startsUpToTheSignInForm() throws Exception {
         Messenger.startToForm();
         Item[] form = Messenger.form();
-        assertEquals(Messenger.texts("open_2")[0], form[0].Code_3);
-        assertEquals("@example.com", form[0].Code_4[0]);
-        assertEquals(Messenger.texts("open_2")[1], form[1].Code_3);
-        assertEquals(Messenger.texts("open_2")[2], form[2].Code_3);
-        assertTrue(((Thread) Messenger.get("StackMap_7")).isAlive());
+        assertEquals(Messenger.texts("resourceTexts")[0], form[0].label);
+        assertEquals("@example.com", form[0].values[0]);
+        assertEquals(Messenger.texts("resourceTexts")[1], form[1].label);
+        assertEquals(Messenger.texts("resourceTexts")[2], form[2].label);
+        assertTrue(((Thread) Messenger.get("networkThread")).isAlive());
 
         Emulator.key(Messenger.SOFT_RIGHT);
-        Messenger.waitFor("the menu", () -> (Integer) Messenger.get("gc_4") == 0);
-        assertEquals("A0" + "Sign in", ((String[][]) Messenger.get("Code_17"))[0][0]);
+        Messenger.waitFor("the menu", () -> (Integer) Messenger.get("menuDepth") == 0);
+        assertEquals("A0" + "Sign in", ((String[][]) Messenger.get("menuRows"))[0][0]);
         Messenger.type("4");                     // Exit
         Messenger.ended();
     }

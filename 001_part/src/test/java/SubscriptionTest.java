@@ -18,7 +18,7 @@ public class SubscriptionTest {
         Messenger.waitForState(512);
         assertTrue(Messenger.dialog().startsWith("Your subscription is not active."));
         Emulator.key(Messenger.SOFT_RIGHT);
-        Messenger.waitFor("the end", () -> (Boolean) Messenger.get("StackMap_2"));
-        assertNotEquals(1282, Messenger.get("Code_14"));
+        Messenger.waitFor("the end", () -> (Boolean) Messenger.get("exiting"));
+        assertNotEquals(1282, Messenger.get("screenState"));
     }
 }
