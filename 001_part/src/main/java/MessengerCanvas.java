@@ -215,70 +215,70 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 
 	/**
 	 * Builds a scrolling text entry; the loop leaves StackMap at the first start offset whose
-	 * remaining text fits in the given width, so Code never has to scroll past it. A lineHeight of
+	 * remaining text fits in the given width, so Code never has to scroll past it. A pause of
 	 * zero or less is raised to 1 so the per-step pause is at least one tick.
 	 */
-	private static Item newScroller(String s, int paint, boolean paintDown, int lineHeight, int offset) {
-		Item sprite;
-		(sprite = new Item()).label = s;
-		sprite.read = paint;
-		sprite.Code_2 = paintDown;
-		sprite.size = 500;
-		sprite.open = (int) System.currentTimeMillis();
-		if (lineHeight <= 0) {
-			lineHeight = 1;
+	private static Item newScroller(String s, int width, boolean alignRight, int pause, int offset) {
+		Item scroller;
+		(scroller = new Item()).label = s;
+		scroller.read = width;
+		scroller.Code_2 = alignRight;
+		scroller.size = 500;
+		scroller.open = (int) System.currentTimeMillis();
+		if (pause <= 0) {
+			pause = 1;
 		}
-		sprite.paint = lineHeight;
-		for (sprite.StackMap = 0; sprite.StackMap < s.length() && textWidth(s.substring(sprite.StackMap)) >= paint; ) {
-			sprite.StackMap++;
+		scroller.paint = pause;
+		for (scroller.StackMap = 0; scroller.StackMap < s.length() && textWidth(s.substring(scroller.StackMap)) >= width; ) {
+			scroller.StackMap++;
 		}
-		return sprite;
+		return scroller;
 	}
 
 	/**
 	 * Advances a scroller by one tick: it pauses for paint ticks at either end, then flips
 	 * direction (gc 0 moves forward, -1 moves back). Code is clamped to 0..StackMap afterwards.
 	 */
-	private static Item stepScroller(Item sprite, int delta) {
-		sprite.open = delta;
+	private static Item stepScroller(Item scroller, int now) {
+		scroller.open = now;
 		// A pause only starts at an end stop and only once the previous pause has run out.
-		if ((sprite.Code == 0 || sprite.Code == sprite.StackMap) && sprite.run == 0) {
-			sprite.run = sprite.paint;
+		if ((scroller.Code == 0 || scroller.Code == scroller.StackMap) && scroller.run == 0) {
+			scroller.run = scroller.paint;
 		}
-		if (sprite.run > 0 && --sprite.run == 0) {
-			if (sprite.Code == 0) {
-				sprite.gc = 0;
+		if (scroller.run > 0 && --scroller.run == 0) {
+			if (scroller.Code == 0) {
+				scroller.gc = 0;
 			} else {
-				sprite.gc = -1;
+				scroller.gc = -1;
 			}
 		}
 		// When StackMap is 0 the text already fits, so Code stays at 0 and never moves.
-		if (sprite.run == 0 && (sprite.Code != sprite.StackMap || sprite.StackMap != 0)) {
-			if (sprite.gc == 0) {
-				sprite.Code++;
+		if (scroller.run == 0 && (scroller.Code != scroller.StackMap || scroller.StackMap != 0)) {
+			if (scroller.gc == 0) {
+				scroller.Code++;
 			} else {
-				sprite.Code--;
+				scroller.Code--;
 			}
 		}
-		if (sprite.Code < 0) {
-			sprite.Code = 0;
+		if (scroller.Code < 0) {
+			scroller.Code = 0;
 		}
-		if (sprite.Code > sprite.StackMap) {
-			sprite.Code = sprite.StackMap;
+		if (scroller.Code > scroller.StackMap) {
+			scroller.Code = scroller.StackMap;
 		}
-		return sprite;
+		return scroller;
 	}
 
 	/**
 	 * Text that fits and has the right-align flag is drawn flush against the right edge; otherwise
 	 * the visible slice starting at the scroll offset is cut to whatever fits in width.
 	 */
-	private static void drawScroller(Item sprite, int y, int pct, int width) {
-		if (sprite.Code_2 && textWidth(sprite.label) < width) {
-			drawText(sprite.label, y + width - textWidth(sprite.label), pct);
+	private static void drawScroller(Item scroller, int x, int y, int width) {
+		if (scroller.Code_2 && textWidth(scroller.label) < width) {
+			drawText(scroller.label, x + width - textWidth(scroller.label), y);
 		} else {
-			int len = fit(sprite.label.substring(sprite.Code), 0, sprite.label.substring(sprite.Code).length(), width);
-			drawText(sprite.label.substring(sprite.Code).substring(0, len), y, pct);
+			int len = fit(scroller.label.substring(scroller.Code), 0, scroller.label.substring(scroller.Code).length(), width);
+			drawText(scroller.label.substring(scroller.Code).substring(0, len), x, y);
 		}
 	}
 
@@ -286,7 +286,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 	 * Takes the first free slot of eight and returns its index, or -1 when all are in use. Held
 	 * key state is cleared so a key still down does not carry into the new menu.
 	 */
-	private static int openForm(int openValue, int sizeValue, int paintValue, int closeValue) {
+	private static int openForm(int dialog, int kind, int top, int height) {
 		int slot;
 		for (slot = 0; slot < 8 && forms[slot] != null; slot++) {
 		}
@@ -296,10 +296,10 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		repeatCount = 0;
 		lastKey = 0;
 		forms[slot] = new Item();
-		forms[slot].open = openValue;
-		forms[slot].size = sizeValue;
-		forms[slot].paint = paintValue;
-		forms[slot].close = closeValue;
+		forms[slot].open = dialog;
+		forms[slot].size = kind;
+		forms[slot].paint = top;
+		forms[slot].close = height;
 		formRows[slot] = new Item[32];
 		return slot;
 	}
@@ -369,11 +369,11 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		if (action == -1) {
 			return action;
 		}
-		Item sprite;
-		if ((sprite = forms[slot]) == null) {
+		Item form;
+		if ((form = forms[slot]) == null) {
 			return action;
 		}
-		Item item = formRows[slot][sprite.Code];
+		Item item = formRows[slot][form.Code];
 		redrawFlags |= 2;
 
 		// While inline text entry is running, the keys in mask 0x142 commit the edited text, and
@@ -385,7 +385,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 				if (!item.text.equals(editText)) {
 					item.text = editText;
 
-					formChanged(slot, sprite.Code);
+					formChanged(slot, form.Code);
 				}
 				editScroll = cursor = editMode = 0;
 				editText = "";
@@ -403,83 +403,83 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		if (menu.size == 6) {
 			if (current.Code == 6 && action < 32 && (1 << action & 0x100) != 0) {
 				// rebuild the list page in the chosen direction
-				String[] litExprs = new String[20];
+				String[] ticked = new String[20];
 				int limit = 0;
-				int nextSelectable;
+				int first;
 				// Skips items that are already ticked or marked as carried over, so that the first
 				// remaining entry becomes the anchor for the new page.
-				for (nextSelectable = 0; formRows[slot][nextSelectable].size == 1 || formRows[slot][nextSelectable].run == 1; nextSelectable++) {
+				for (first = 0; formRows[slot][first].size == 1 || formRows[slot][first].run == 1; first++) {
 				}
-				String targetExpr = formRows[slot][nextSelectable].text;
-				if (formRows[slot][nextSelectable].Code != 4) {
-					targetExpr = null;
+				String anchor = formRows[slot][first].text;
+				if (formRows[slot][first].Code != 4) {
+					anchor = null;
 				}
-				int parenIndex = menu.Code;
+				int aboveIndex = menu.Code;
 				// Walks back past the paging rows to reach the item that sits above the list. A page
 				// of paging rows alone has no such item: its first row's label then matches no
 				// contact, so Next pages from the start of the list and Previous finds nothing.
-				while (--parenIndex >= 0 && formRows[slot][parenIndex].Code == 6) {
+				while (--aboveIndex >= 0 && formRows[slot][aboveIndex].Code == 6) {
 				}
-				String parenExpr = formRows[slot][Math.max(parenIndex, 0)].text;
-				if (targetExpr == null) {
-					targetExpr = parenExpr;
+				String above = formRows[slot][Math.max(aboveIndex, 0)].text;
+				if (anchor == null) {
+					anchor = above;
 				}
 				int forward = 0;
 				if (current.text.equals(resourceTexts[209])) {
 					forward = 1;
 				}
-				// Empties the page while saving ticked entries as pairs (label, key) in litExprs;
+				// Empties the page while saving ticked entries as pairs (label, key) in ticked;
 				// with 20 entries, at most 10 can be kept.
 				while (--menu.read >= 0) {
-					int read1 = menu.read;
-					if (formRows[slot][read1].Code == 4 && formRows[slot][read1].size == 1) {
-						litExprs[limit << 1] = formRows[slot][read1].label;
-						litExprs[(limit << 1) + 1] = formRows[slot][read1].text;
+					int row = menu.read;
+					if (formRows[slot][row].Code == 4 && formRows[slot][row].size == 1) {
+						ticked[limit << 1] = formRows[slot][row].label;
+						ticked[(limit << 1) + 1] = formRows[slot][row].text;
 						limit++;
 					}
-					formRows[slot][read1] = null;
+					formRows[slot][row] = null;
 				}
 				menu.read = 0;
-				int clauseLimit = activeCount;
-				while (--clauseLimit >= 0 && !activeList[clauseLimit].label.equals(targetExpr)) {
+				int index = activeCount;
+				while (--index >= 0 && !activeList[index].label.equals(anchor)) {
 				}
-				Item[] endSprites = new Item[32];
-				int endCount = 0;
-				while (forward == 0 && !targetExpr.equals(parenExpr) && --clauseLimit >= 0 && !activeList[clauseLimit].label.equals(parenExpr)) {
+				Item[] page = new Item[32];
+				int pageCount = 0;
+				while (forward == 0 && !anchor.equals(above) && --index >= 0 && !activeList[index].label.equals(above)) {
 				}
 				while (true) {
-					clauseLimit += (forward << 1) - 1;
-					if (forward == 0 && clauseLimit < 0 || forward > 0 && clauseLimit == activeCount) {
+					index += (forward << 1) - 1;
+					if (forward == 0 && index < 0 || forward > 0 && index == activeCount) {
 						break;
 					}
-					Item sprite2;
-					if ((sprite2 = activeList[clauseLimit]) == null || sprite2.Code_2 || sprite2.Code >> 4 == 0 || sprite2.StackMap_2) {
+					Item contact;
+					if ((contact = activeList[index]) == null || contact.Code_2 || contact.Code >> 4 == 0 || contact.StackMap_2) {
 						continue;
 					}
 					int known = tabs[currentTab].close;
-					while (--known >= 0 && !sprite2.label.equals(tabs[currentTab].members[known])) {
+					while (--known >= 0 && !contact.label.equals(tabs[currentTab].members[known])) {
 					}
 					if (known >= 0) {
 						continue;
 					}
 					// Leaves room in the 32-item page for the carried-over entries and the two
 					// paging rows.
-					if (endCount == 30 - limit) {
+					if (pageCount == 30 - limit) {
 						break;
 					}
-					int subLimit = limit;
-					while (--subLimit >= 0 && !sprite2.label.equals(litExprs[(subLimit << 1) + 1])) {
+					int kept = limit;
+					while (--kept >= 0 && !contact.label.equals(ticked[(kept << 1) + 1])) {
 					}
-					if (subLimit < 0) {
-						endSprites[endCount++] = sprite2;
+					if (kept < 0) {
+						page[pageCount++] = contact;
 					}
 				}
-				int endIdx = -1;
+				int pagingRow = -1;
 				// If the scan stopped before reaching its end, more entries remain, so a paging
 				// row for that direction is added and one slot is given up to make room for it.
-				if (clauseLimit != activeCount && forward > 0 || clauseLimit >= 0 && forward == 0) {
-					endIdx = 0;
-					endCount--;
+				if (index != activeCount && forward > 0 || index >= 0 && forward == 0) {
+					pagingRow = 0;
+					pageCount--;
 				}
 				int j = limit;
 				while (--j >= 0) {
@@ -487,20 +487,20 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 					if (forms[slot].read < 31) {
 						formRows[slot][forms[slot].read++] = formRow = new Item();
 						formRow.Code = 4;
-						formRow.label = litExprs[j << 1];
+						formRow.label = ticked[j << 1];
 						formRow.size = 1;
-						formRow.text = litExprs[(j << 1) + 1];
+						formRow.text = ticked[(j << 1) + 1];
 						formRow.Code_2 = true;
 					}
 					formRows[slot][menu.read - 1].run = 1;
 				}
 				// Forward paging fills from the last collected entry down and backward paging from
 				// the first up, so each page stays in list order.
-				int cursor = endCount * forward;
+				int next = pageCount * forward;
 				while (true) {
-					int pos = cursor - forward;
-					if (forward == 0 && pos == endCount || forward > 0 && pos < 0) {
-						if (endIdx == 0 && forms[slot].read < 31) {
+					int pos = next - forward;
+					if (forward == 0 && pos == pageCount || forward > 0 && pos < 0) {
+						if (pagingRow == 0 && forms[slot].read < 31) {
 							formRows[slot][forms[slot].read++] = formRow = new Item();
 							formRow.Code = 6;
 							formRow.label = null;
@@ -529,20 +529,20 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 					if (forms[slot].read < 31) {
 						formRows[slot][forms[slot].read++] = formRow = new Item();
 						formRow.Code = 4;
-						formRow.label = displayName(endSprites[pos], true);
+						formRow.label = displayName(page[pos], true);
 						formRow.size = 0;
-						formRow.text = endSprites[pos].label;
+						formRow.text = page[pos].label;
 						formRow.Code_2 = true;
 					}
-					cursor = pos + (1 - forward);
+					next = pos + (1 - forward);
 				}
 			}
 			if (current.Code == 4 && action < 32 && (1 << action & 0x100) != 0) {
 				int selectedCount = 0;
 				int idx = menu.read;
 				while (--idx >= 0) {
-					Item sprite2;
-					if ((sprite2 = formRows[slot][idx]).Code == 4 && sprite2.size == 1) {
+					Item contact;
+					if ((contact = formRows[slot][idx]).Code == 4 && contact.size == 1) {
 						selectedCount++;
 					}
 				}
@@ -558,30 +558,30 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 			formChanged(slot, ++menu.Code);
 		}
 		if (action < 32 && (1 << action & 2) != 0) {
-			sprite.Code--;
+			form.Code--;
 			// Wraps the cursor; for example, with gc = 5, moving up from 0 gives (-1 + 5) % 5 = 4.
 			// This needs gc > 0, so an empty menu would fail here.
-			sprite.Code = (sprite.Code + sprite.gc) % sprite.gc;
-			if (sprite.Code < sprite.StackMap) {
-				sprite.StackMap = sprite.Code;
+			form.Code = (form.Code + form.gc) % form.gc;
+			if (form.Code < form.StackMap) {
+				form.StackMap = form.Code;
 			}
 			return action;
 		}
 		if (action < 32 && (1 << action & 0x40) != 0) {
-			sprite.Code++;
-			sprite.Code = (sprite.Code + sprite.gc) % sprite.gc;
-			if (sprite.Code < sprite.StackMap) {
-				sprite.StackMap = sprite.Code;
+			form.Code++;
+			form.Code = (form.Code + form.gc) % form.gc;
+			if (form.Code < form.StackMap) {
+				form.StackMap = form.Code;
 			}
 			return action;
 		}
 		// Page keys move the cursor by run items and stop at the first or last item rather than
 		// wrapping.
-		if (action < 32 && (1 << action & 0x8000000) != 0 && (sprite.Code -= sprite.run) < 0) {
-			sprite.Code = 0;
+		if (action < 32 && (1 << action & 0x8000000) != 0 && (form.Code -= form.run) < 0) {
+			form.Code = 0;
 		}
-		if (action < 32 && (1 << action & 0x10000000) != 0 && (sprite.Code += sprite.run) >= sprite.gc) {
-			sprite.Code = sprite.gc - 1;
+		if (action < 32 && (1 << action & 0x10000000) != 0 && (form.Code += form.run) >= form.gc) {
+			form.Code = form.gc - 1;
 		}
 		if (!item.Code_2) {
 			return action;
@@ -589,7 +589,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		if (item.Code <= 2) {
 			if (action >= 17 && action <= 26 || action < 32 && (1 << action & 0x100) != 0) {
 				if ((settings & 1) != 0) {
-					checkFormKey(slot, sprite.Code, action);
+					checkFormKey(slot, form.Code, action);
 					// Drains queued key events so that keys pressed before the editor opens are
 					// not replayed later.
 					while (nextKey() >= 0) {
@@ -611,7 +611,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 					while (nextKey() >= 0) {
 					}
 					if (!TextEditor.cancelled) {
-						formChanged(slot, sprite.Code);
+						formChanged(slot, form.Code);
 					}
 					redrawFlags = 0x9f;
 					setState(screenState, 3);
@@ -647,10 +647,10 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		}
 		if (item.Code == 6) {
 			int result;
-			if ((result = checkFormKey(slot, sprite.Code, action)) < 32 && (1 << result & 0x100) != 0) {
+			if ((result = checkFormKey(slot, form.Code, action)) < 32 && (1 << result & 0x100) != 0) {
 				while (nextKey() >= 0) {
 				}
-				formChanged(slot, sprite.Code);
+				formChanged(slot, form.Code);
 				result = -1;
 			}
 			return result;
@@ -663,13 +663,13 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 			choices = item.gc;
 		}
 		int result;
-		if ((result = checkFormKey(slot, sprite.Code, action)) < 32 && (1 << result & 0x120) != 0) {
+		if ((result = checkFormKey(slot, form.Code, action)) < 32 && (1 << result & 0x120) != 0) {
 			while (nextKey() >= 0) {
 			}
 			// Keys in mask 0x120 step to the next choice and wrap at choices; mask 4 steps back
 			// and wraps to the last one. Two-way toggles use 2 choices.
 			item.size = (item.size + 1) % choices;
-			formChanged(slot, sprite.Code);
+			formChanged(slot, form.Code);
 			result = -1;
 		}
 		if (result < 32 && (1 << result & 4) != 0) {
@@ -678,18 +678,18 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 			if (--item.size < 0) {
 				item.size = choices - 1;
 			}
-			formChanged(slot, sprite.Code);
+			formChanged(slot, form.Code);
 			result = -1;
 		}
 		return result;
 	}
 
     // draws the rows of one list view
-    private static void drawForm(int index, int background) {
-        if (index < 0) {
+    private static void drawForm(int slot, int background) {
+        if (slot < 0) {
             return;
         }
-        Item view = forms[index];
+        Item view = forms[slot];
         if ((redrawFlags & 2) == 0 && (redrawFlags & 4) == 0) {
             return;
         }
@@ -704,7 +704,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
         int row = view.StackMap;
         int y = view.paint;
         while (y < view.paint + view.close && row < view.read) {
-            y += formRows[index][row].read;
+            y += formRows[slot][row].read;
             row++;
             view.run++;
         }
@@ -720,7 +720,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
             int next = view.StackMap;
             int nextY = view.paint;
             while (nextY < view.paint + view.close && next < view.read) {
-                nextY += formRows[index][next].read;
+                nextY += formRows[slot][next].read;
                 next++;
                 view.run++;
             }
@@ -746,7 +746,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
         for (; rowY < view.paint + view.close && current < view.read; rowY += formRow.read) {
             // Rows without text are given an empty string, so the width and equality checks below
             // never see null.
-            if ((formRow = formRows[index][current]).text == null) {
+            if ((formRow = formRows[slot][current]).text == null) {
                 formRow.text = "";
             }
             int fill = background;
@@ -859,7 +859,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                     int iconWidth;
                     // drawRowIcon returning 0 means it drew nothing, and the frame of the image is
                     // then drawn here; any other value is used as the width taken.
-                    if ((iconWidth = drawRowIcon(index, current, accent,
+                    if ((iconWidth = drawRowIcon(slot, current, accent,
                             rowY + 2 + lineHeight + 4 + (boxHeight - formRow.open >> 1))) == 0) {
                         iconWidth = formRow.run;
                         if (formRow.icon != null) {
@@ -898,7 +898,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                 }
             }
             if (formRow.Code == 4) {
-                int offset = drawRowIcon(index, current, 0, 0);
+                int offset = drawRowIcon(slot, current, 0, 0);
                 String s = formRow.label;
                 int textWidth = width - 6 - 16;
                 if (view.Code == current && font.stringWidth(s) >= textWidth) {
@@ -936,7 +936,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                 if (formRow.open < 0) {
                     drawText(texts[24], 2, rowY + 2 + lineHeight + 2 + (lineHeight >> 1));
                 } else {
-                    int drawn = drawRowIcon(index, current, centerX - (formRow.run >> 1), rowY + 2 + lineHeight + 3);
+                    int drawn = drawRowIcon(slot, current, centerX - (formRow.run >> 1), rowY + 2 + lineHeight + 3);
                     if (drawn == 0) {
                         if (formRow.icon != null) {
                             graphics.drawRegion(formRow.icon, formRow.run * formRow.size % formRow.icon.getWidth(),
@@ -991,7 +991,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                 int textX = 4;
                 if (formRow.open >= 0) {
                     int iconWidth;
-                    if ((iconWidth = drawRowIcon(index, current, 4, rowY + 2 + 1 + (boxHeight - formRow.open >> 1))) == 0) {
+                    if ((iconWidth = drawRowIcon(slot, current, 4, rowY + 2 + 1 + (boxHeight - formRow.open >> 1))) == 0) {
                         iconWidth = formRow.run;
                         if (formRow.icon != null) {
                             graphics.drawImage(formRow.icon, 4, rowY + 2 + 1 + (boxHeight - formRow.open >> 1), 20);
@@ -1034,7 +1034,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
     }
 
     // adds a dialog item and returns its slot, or -1 when all slots are taken
-    private static int addDialog(int attr, String text, int flags, int param, int timeout, String header, String preview, Image image) {
+    private static int addDialog(int color, String text, int kind, int param, int timeout, String leftKey, String rightKey, Image image) {
         // There are 15 usable slots even though dialogs holds 16; dialogCount counts the slots in use and
         // is never lowered here.
         if (dialogCount >= 15) {
@@ -1042,21 +1042,21 @@ class MessengerCanvas extends GameCanvas implements Runnable {
         }
         // Empty strings for the two soft key labels count as no label, which runDialog uses to decide
         // which keys can close the item.
-        if (header != null && header.length() == 0) {
-            header = null;
+        if (leftKey != null && leftKey.length() == 0) {
+            leftKey = null;
         }
-        if (preview != null && preview.length() == 0) {
-            preview = null;
+        if (rightKey != null && rightKey.length() == 0) {
+            rightKey = null;
         }
         int slot = dialogCount++;
         dialogs[slot] = new Item();
-        dialogs[slot].read = attr;
-        dialogs[slot].size = flags;
+        dialogs[slot].read = color;
+        dialogs[slot].size = kind;
         dialogs[slot].paint = param;
         dialogs[slot].close = timeout;
         dialogs[slot].values = wrap(text, screenWidth - 20);
-        dialogs[slot].label = header;
-        dialogs[slot].text = preview;
+        dialogs[slot].label = leftKey;
+        dialogs[slot].text = rightKey;
         dialogs[slot].icon = image;
         Item item = dialogs[slot];
         dialogs[slot].StackMap = 0;
@@ -1093,11 +1093,11 @@ class MessengerCanvas extends GameCanvas implements Runnable {
     }
 
     // runs a dialog item until it is closed: 1 for the left key, -1 for the right one, 0 when done
-    private static int runDialog(int index) {
-        if (index < 0) {
+    private static int runDialog(int dialog) {
+        if (dialog < 0) {
             return 0;
         }
-        Item item = dialogs[index];
+        Item item = dialogs[dialog];
         // drop pending keys
         while (nextKey() >= 0) {}
         if ((screenState & 0x200) == 0) {
@@ -1116,7 +1116,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
             if ((key = nextKey()) < 0 && !item.Code_2) {
                 // The slot may be emptied from elsewhere while waiting, and the item then ends at
                 // once with 0.
-                if (dialogs[index] == null) {
+                if (dialogs[dialog] == null) {
                     return 0;
                 }
                 // The soft key labels are set once after each change, and editing mode replaces
@@ -1224,7 +1224,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
         // Keys left over are thrown away again, so they do not reach the screen underneath.
         while (nextKey() >= 0) {}
         if (item.size != 516) {
-            closeDialog(index);
+            closeDialog(dialog);
         }
         lastInputTime = (int) System.currentTimeMillis();
         if (item.Code_2) {
@@ -1462,27 +1462,27 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 
 
 	//====================================================
-	private static void drawMenu(int x, int y, int index) {
+	private static void drawMenu(int x, int y, int depth) {
 
 		int w = 0;
 		int q = 0;
-		String[] lines = new String[menuRows[index].length];
+		String[] lines = new String[menuRows[depth].length];
 		for (int i = lines.length; --i >= 0;) {
-			lines[i] = menuRows[index][i];
+			lines[i] = menuRows[depth][i];
 			// Labels are wider than the space left of half of centerX and the indent get cut,
 			// with room kept for an ellipsis. The first two characters are flags and never
 			// measured or cut.
 			if (font.stringWidth(lines[i].substring(2)) >= screenWidth
-					- (centerX >> 1) - menuIndents[index] - 2) {
+					- (centerX >> 1) - menuIndents[depth] - 2) {
 				int stringLength = fit(lines[i].substring(2), 0,
 						lines[i].substring(2).length(), screenWidth
-								- (centerX >> 1) - menuIndents[index] - 2
+								- (centerX >> 1) - menuIndents[depth] - 2
 								- font.stringWidth("\u2026"));
 				lines[i] = lines[i].substring(0, 2)
 						+ lines[i].substring(2).substring(0, stringLength)
 						+ '\u2026';
 			}
-			if (menuLinks[index][i] > 0) {
+			if (menuLinks[depth][i] > 0) {
 				q = 5;
 			}
 			int v = font.stringWidth(((char) (i + 49)) + " "
@@ -1494,20 +1494,20 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		}
 		// The row height is the larger of font height + 4 and the menu's own row height + 4.
 		int h = fontHeight + 4;
-		if (h < menuRowHeights[index] + 4) {
-			h = menuRowHeights[index] + 4;
+		if (h < menuRowHeights[depth] + 4) {
+			h = menuRowHeights[depth] + 4;
 		}
 
-		menuCursors[index].run = lines.length;
-		int height = h * menuCursors[index].run;
+		menuCursors[depth].run = lines.length;
+		int height = h * menuCursors[depth].run;
 		// Drops visible rows until the box fits in viewHeight; if even one row is too tall, this
 		// reaches 0 rows.
 		while (height > viewHeight) {
-			menuCursors[index].run--;
-			height = h * menuCursors[index].run;
+			menuCursors[depth].run--;
+			height = h * menuCursors[depth].run;
 		}
 		// space for scrollbar
-		if (menuCursors[index].run < lines.length) {
+		if (menuCursors[depth].run < lines.length) {
 			// Extra width for the scrollbar: 4 pixels plus 1 on each side.
 			w += 1 + 4 + 1;
 		}
@@ -1517,7 +1517,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		y = y - (height + 1);
 
 		// add indent 2
-		int z = menuIndents[index];
+		int z = menuIndents[depth];
 		if (z > 0) {
 			z += 2;
 		}
@@ -1533,10 +1533,10 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 
 		// Bit 8 draws every open level; otherwise only the deepest menu is painted, while the
 		// layout still runs to place the child.
-		if ((redrawFlags & 8) != 0 || index == menuDepth) {
+		if ((redrawFlags & 8) != 0 || depth == menuDepth) {
 			// menu box
 			graphics.setColor(13626367);
-			if (index < menuDepth) {
+			if (depth < menuDepth) {
 				graphics.setColor(15329769);
 			}
 			graphics.fillRect(x, y, (w) + (q) + z + 2, height);
@@ -1546,31 +1546,31 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 
 		// Keeps the selected row inside the visible window by moving the scroll top just far
 		// enough.
-		if (menuCursors[index].Code < menuCursors[index].StackMap) {
-			menuCursors[index].StackMap = menuCursors[index].Code;
+		if (menuCursors[depth].Code < menuCursors[depth].StackMap) {
+			menuCursors[depth].StackMap = menuCursors[depth].Code;
 		}
-		if (menuCursors[index].Code >= menuCursors[index].StackMap + menuCursors[index].run) {
-			menuCursors[index].StackMap = (menuCursors[index].Code - menuCursors[index].run) + 1;
+		if (menuCursors[depth].Code >= menuCursors[depth].StackMap + menuCursors[depth].run) {
+			menuCursors[depth].StackMap = (menuCursors[depth].Code - menuCursors[depth].run) + 1;
 		}
 
 		int top = y;
 		int rowY = y;
-		int first = menuCursors[index].StackMap;
-		int maxrow = first + menuCursors[index].run;
+		int first = menuCursors[depth].StackMap;
+		int maxrow = first + menuCursors[depth].run;
 		// Rows are drawn from the bottom of the window upward, yet rowY grows, so row rowY
 		// positions run in reverse of row order.
 		while (--maxrow >= first) {
 
 			// the child menu opens at the selected row
-			if (maxrow == menuCursors[index].Code) {
+			if (maxrow == menuCursors[depth].Code) {
 				y = rowY - 1 + h;
 			}
 
-			if ((redrawFlags & 8) != 0 || index == menuDepth) {
+			if ((redrawFlags & 8) != 0 || depth == menuDepth) {
 
 				graphics.setColor(0);
 
-				if (maxrow == menuCursors[index].Code) {
+				if (maxrow == menuCursors[depth].Code) {
 					graphics.setColor(0x00548c);
 					graphics.fillRect(x + 1, rowY + 2, (w) + (q) + z, h - 3);
 					graphics.setColor(0x00548c);
@@ -1584,12 +1584,12 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 					graphics.setColor(0);
 				}
 
-				if (maxrow == menuCursors[index].Code) {
+				if (maxrow == menuCursors[depth].Code) {
 					graphics.setColor(0xffffff);
 				}
 
 				// arrow on the left side
-				if (menuLinks[index][maxrow] > 0) {
+				if (menuLinks[depth][maxrow] > 0) {
 					graphics.drawLine(x + 5, rowY + (h >> 1) - 2, x + 5, rowY + (h >> 1) + 2);
 					graphics.drawLine(x + 4, rowY + (h >> 1) - 1, x + 4, rowY + (h >> 1) + 1);
 					graphics.drawLine(x + 3, rowY + (h >> 1), x + 3, rowY + (h >> 1));
@@ -1608,52 +1608,52 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 							rowY + ((h + fontHeight) >> 1) - fontDescent - fontBaseline, 20);
 				}
 
-				if (maxrow == menuCursors[index].Code) {
+				if (maxrow == menuCursors[depth].Code) {
 					graphics.setColor(0xffffff);
 				}
 
-				drawMenuIcon(menuTypes[index], maxrow, lines[maxrow].charAt(0),
+				drawMenuIcon(menuTypes[depth], maxrow, lines[maxrow].charAt(0),
 						(x + 1) + q + 2, rowY, h);
 			}
 			rowY += h;
 		}
 		// scroll bar
-		if ((redrawFlags & 8) != 0 || index == menuDepth) {
+		if ((redrawFlags & 8) != 0 || depth == menuDepth) {
 			int z2 = (x + 1) + (q) + z + (w) - 6;
 			if (z2 > screenWidth - 6) {
 				z2 = screenWidth - 6;
 			}
-			drawScrollBar(z2, top + 1, 6, height - 2, menuCursors[index], true);
+			drawScrollBar(z2, top + 1, 6, height - 2, menuCursors[depth], true);
 		}
 
 		// Recursion draws each deeper level from the position of this menu's selected row.
-		if (index < menuDepth) {
+		if (depth < menuDepth) {
 			// cascade
-			drawMenu(x + 4, y, index + 1);
+			drawMenu(x + 4, y, depth + 1);
 		}
 
 	}
 
 
 	//====================================================
-	private static void drawLeftMenu(int x, int y, int index) {
+	private static void drawLeftMenu(int x, int y, int depth) {
 
 		int w = 0;
 		int q = 0;
-		String[] lines = new String[menuRows[index].length];
+		String[] lines = new String[menuRows[depth].length];
 		for (int i = lines.length; --i >= 0;) {
-			lines[i] = menuRows[index][i];
+			lines[i] = menuRows[depth][i];
 			if (font.stringWidth(lines[i].substring(2)) >= screenWidth
-					- (centerX >> 1) - menuIndents[index] - 2) {
+					- (centerX >> 1) - menuIndents[depth] - 2) {
 				int stringLength = fit(lines[i].substring(2), 0,
 						lines[i].substring(2).length(), screenWidth
-								- (centerX >> 1) - menuIndents[index] - 2
+								- (centerX >> 1) - menuIndents[depth] - 2
 								- font.stringWidth("\u2026"));
 				lines[i] = lines[i].substring(0, 2)
 						+ lines[i].substring(2).substring(0, stringLength)
 						+ '\u2026';
 			}
-			if (menuLinks[index][i] > 0) {
+			if (menuLinks[depth][i] > 0) {
 				q = 5;
 			}
 			int v = font.stringWidth(((char) (i + 49)) + " "
@@ -1664,25 +1664,25 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 			}
 		}
 		int h = fontHeight + 4;
-		if (h < menuRowHeights[index] + 4) {
-			h = menuRowHeights[index] + 4;
+		if (h < menuRowHeights[depth] + 4) {
+			h = menuRowHeights[depth] + 4;
 		}
 
-		menuCursors[index].run = lines.length;
-		int height = h * menuCursors[index].run;
+		menuCursors[depth].run = lines.length;
+		int height = h * menuCursors[depth].run;
 		while (height > viewHeight) {
-			menuCursors[index].run--;
-			height = h * menuCursors[index].run;
+			menuCursors[depth].run--;
+			height = h * menuCursors[depth].run;
 		}
 		// space for scrollbar
-		if (menuCursors[index].run < lines.length) {
+		if (menuCursors[depth].run < lines.length) {
 			w += 1 + 4 + 1;
 		}
 
 		y = y - (height + 1);
 
 		// add indent 2
-		int z = menuIndents[index];
+		int z = menuIndents[depth];
 		if (z > 0) {
 			z += 2;
 		}
@@ -1699,10 +1699,10 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 			y = 0;
 		}
 
-		if ((redrawFlags & 8) != 0 || index == menuDepth) {
+		if ((redrawFlags & 8) != 0 || depth == menuDepth) {
 			// menu box
 			graphics.setColor(13626367);
-			if (index < menuDepth) {
+			if (depth < menuDepth) {
 				graphics.setColor(15329769);
 			}
 			graphics.fillRect(x, y, (w) + (q) + z + 2, height);
@@ -1710,29 +1710,29 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 			graphics.drawRect(x, y, (w) + (q) + z + 1, height);
 		}
 
-		if (menuCursors[index].Code < menuCursors[index].StackMap) {
-			menuCursors[index].StackMap = menuCursors[index].Code;
+		if (menuCursors[depth].Code < menuCursors[depth].StackMap) {
+			menuCursors[depth].StackMap = menuCursors[depth].Code;
 		}
-		if (menuCursors[index].Code >= menuCursors[index].StackMap + menuCursors[index].run) {
-			menuCursors[index].StackMap = (menuCursors[index].Code - menuCursors[index].run) + 1;
+		if (menuCursors[depth].Code >= menuCursors[depth].StackMap + menuCursors[depth].run) {
+			menuCursors[depth].StackMap = (menuCursors[depth].Code - menuCursors[depth].run) + 1;
 		}
 
 		int top = y;
 		int rowY = y;
-		int first = menuCursors[index].StackMap;
-		int maxrow = first + menuCursors[index].run;
+		int first = menuCursors[depth].StackMap;
+		int maxrow = first + menuCursors[depth].run;
 		while (--maxrow >= first) {
 
 			// the child menu opens at the selected row
-			if (maxrow == menuCursors[index].Code) {
+			if (maxrow == menuCursors[depth].Code) {
 				y = rowY - 1 + h;
 			}
 
-			if ((redrawFlags & 8) != 0 || index == menuDepth) {
+			if ((redrawFlags & 8) != 0 || depth == menuDepth) {
 
 				graphics.setColor(0);
 
-				if (maxrow == menuCursors[index].Code) {
+				if (maxrow == menuCursors[depth].Code) {
 					graphics.setColor(0x00548c);
 					graphics.fillRect(x + 1, rowY + 2, (w) + (q) + z, h - 3);
 					graphics.setColor(0x00548c);
@@ -1745,12 +1745,12 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 					graphics.setColor(0);
 				}
 
-				if (maxrow == menuCursors[index].Code) {
+				if (maxrow == menuCursors[depth].Code) {
 					graphics.setColor(0xffffff);
 				}
 
 				// arrow on the right side
-				if (menuLinks[index][maxrow] > 0) {
+				if (menuLinks[depth][maxrow] > 0) {
 					graphics.drawLine(x + (w - q + 2) + z + 3,
 							rowY + (h >> 1) - 2,
 							x + (w - q + 2) + z + 3,
@@ -1782,30 +1782,30 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 							20);
 				}
 
-				if (maxrow == menuCursors[index].Code) {
+				if (maxrow == menuCursors[depth].Code) {
 					graphics.setColor(0xffffff);
 				}
 
-				drawMenuIcon(menuTypes[index], maxrow, lines[maxrow].charAt(0),
+				drawMenuIcon(menuTypes[depth], maxrow, lines[maxrow].charAt(0),
 						(x + 1) + 2, rowY, h);
 			}
 			rowY += h;
 		}
 		// scroll bar
-		if ((redrawFlags & 8) != 0 || index == menuDepth) {
+		if ((redrawFlags & 8) != 0 || depth == menuDepth) {
 			int z2 = (x + 1) + (q) + z + (w) - 6;
 			if (z2 > screenWidth - 6) {
 				z2 = screenWidth - 6;
 			}
-			drawScrollBar(z2, top + 1, 6, height - 2, menuCursors[index], true);
+			drawScrollBar(z2, top + 1, 6, height - 2, menuCursors[depth], true);
 		}
 
 		int nX = x + (w + q + z + 2);
 
 		// move x by menu width to child
-		if (index < menuDepth) {
+		if (depth < menuDepth) {
 			// cascade
-			drawLeftMenu(nX - 4, y, index + 1);
+			drawLeftMenu(nX - 4, y, depth + 1);
 		}
 
 	}
@@ -4485,29 +4485,29 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 	 * Compares without case over the first activeCount entries of activeList, starting from the last.
 	 * Returns null when nothing matches.
 	 */
-	private static Item findContact(String s) {
+	private static Item findContact(String address) {
 		int i=activeCount;
 		while (--i>=0) {
-			if (activeList[i].label.toLowerCase().equals(s.toLowerCase())) return (activeList[i]);
+			if (activeList[i].label.toLowerCase().equals(address.toLowerCase())) return (activeList[i]);
 		}
 		return (null);
 	}
 
 	//	Splits a message into lines and adds them to the line buffer of the item.
 	//	In messages starting with '>' or '<' web addresses and phone numbers are marked.
-	private static void addChatLines(Item lineItem, String s, int i) {
-		s=s.replace('\n', ' ').replace('\r', '|');
+	private static void addChatLines(Item tab, String message, int width) {
+		message=message.replace('\n', ' ').replace('\r', '|');
 		// The first char is the message kind, it is kept at the start of every line
-		String name=new StringBuffer().append(s.charAt(0)).toString();
-		if (s.charAt(0)=='>' || s.charAt(0)=='<') {
-			int pozTmp=s.indexOf('|')+1;
+		String name=new StringBuffer().append(message.charAt(0)).toString();
+		if (message.charAt(0)=='>' || message.charAt(0)=='<') {
+			int pozTmp=message.indexOf('|')+1;
 			// Check whether it contains web pages
-			s=new StringBuffer().append(s.substring(0, pozTmp)).append(markLinks(s.substring(pozTmp))).toString();
+			message=new StringBuffer().append(message.substring(0, pozTmp)).append(markLinks(message.substring(pozTmp))).toString();
 			// Check whether it contains phone numbers
-			s=new StringBuffer().append(s.substring(0, pozTmp)).append(markPhoneNumbers(s.substring(pozTmp))).toString();
+			message=new StringBuffer().append(message.substring(0, pozTmp)).append(markPhoneNumbers(message.substring(pozTmp))).toString();
 		}
 
-		textLines=wrap(s.substring(1), i);
+		textLines=wrap(message.substring(1), width);
 
 		int alignTxt;// Set to 1, if the line is aligned to the right edge, set to 2, if centered, otherwise 0
 		alignTxt=0;
@@ -4517,22 +4517,22 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		if (textLines[0].lastIndexOf(10240)<textLines[0].lastIndexOf(10241)) alignTxt=1;
 		else
 			if (textLines[0].lastIndexOf(10240)<textLines[0].lastIndexOf(10242)) alignTxt=2;
-		for (i=0; i<textLines.length; i++) {
+		for (width=0; width<textLines.length; width++) {
 			// A line continues the alignment of the line before it
-			if (alignTxt>0) textLines[i]=new StringBuffer().append((char)(alignTxt+10240)).append(textLines[i]).toString();
+			if (alignTxt>0) textLines[width]=new StringBuffer().append((char)(alignTxt+10240)).append(textLines[width]).toString();
 			// Determine the alignment of the next line
 			alignTxt=0;
-			if (textLines[i].lastIndexOf(10240)<textLines[i].lastIndexOf(10241)) alignTxt=1;
+			if (textLines[width].lastIndexOf(10240)<textLines[width].lastIndexOf(10241)) alignTxt=1;
 			else
-				if (textLines[i].lastIndexOf(10240)<textLines[i].lastIndexOf(10242)) alignTxt=2;
+				if (textLines[width].lastIndexOf(10240)<textLines[width].lastIndexOf(10242)) alignTxt=2;
 			// The line buffer is a ring of 64 slots. paint is decremented and masked with 0x3f, so
 			// the newest line goes one slot lower each time and wraps from 0 to 63.
-			lineItem.values[lineItem.paint=--lineItem.paint&0x3f]=new StringBuffer().append(name.charAt(0)).append(textLines[i]).toString();
+			tab.values[tab.paint=--tab.paint&0x3f]=new StringBuffer().append(name.charAt(0)).append(textLines[width]).toString();
 		}
 
-		if (lineItem.Code>0) lineItem.Code+=textLines.length;
+		if (tab.Code>0) tab.Code+=textLines.length;
 		// Keeps the scroll offset Code within the 64-slot ring, so that Code+run never exceeds 64.
-		if (lineItem.Code+lineItem.run>64) lineItem.Code=64-lineItem.run;
+		if (tab.Code+tab.run>64) tab.Code=64-tab.run;
 	}
 
 	// Marking of the web pages
@@ -4671,7 +4671,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 
 	//	Sends the account status to the server and reads the account list from the reply
 	//	i - 0: full status, 1: changed status, 2: both
-	private static void syncAds(int i) {
+	private static void syncAds(int mode) {
 		int count=0;
 		String sData;
 
@@ -4679,25 +4679,25 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 
 		// This is a reference comparison. It matches only the "" literal that this class assigns
 		// to adProfile.
-		if (adProfile=="" && i==2) i=0; // Without a profile ID only the full status is sent
+		if (adProfile=="" && mode==2) mode=0; // Without a profile ID only the full status is sent
 
-		if (i==1 || i==2) {
+		if (mode==1 || mode==2) {
 			for (int j=2; --j>=0;) if (adSlots[j].label!=null) count++;
 		}
 
 		// Count of the following fields
-		if (i==0) sData=new StringBuffer().append(sData).append(14).append("|").toString();
+		if (mode==0) sData=new StringBuffer().append(sData).append(14).append("|").toString();
 		// Each changed account adds 7 fields. For example, with count=2 the value is 6+14=20.
-		if (i==1) sData=new StringBuffer().append(sData).append(6+count*7).append("|").toString();
+		if (mode==1) sData=new StringBuffer().append(sData).append(6+count*7).append("|").toString();
 		// Adds the 8 fields of the full-status block to the changed-status count.
-		if (i==2) sData=new StringBuffer().append(sData).append(6+count*7+8).append("|").toString();
+		if (mode==2) sData=new StringBuffer().append(sData).append(6+count*7+8).append("|").toString();
 
 		sData=new StringBuffer().append(sData).append(100).append("|")
 			.append(configValues[1]).append("|")
 			.append(configValues[3]).append("|")
 			.append(configValues[0]).append("|").toString();
 
-		if (i!=0 && i!=2) sData=new StringBuffer().append(sData).append(0).append("|").toString();
+		if (mode!=0 && mode!=2) sData=new StringBuffer().append(sData).append(0).append("|").toString();
 		else {
 			sData=new StringBuffer().append(sData).append(2).append("|").toString();
 			// For each slot, in the order 1 then 0, this appends the slot number and three values.
@@ -4706,7 +4706,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 				.append(adSlots[j].text).append("|").toString();
 		}
 
-		if (i!=1 && i!=2) sData=new StringBuffer().append(sData).append(0).append("|").toString();
+		if (mode!=1 && mode!=2) sData=new StringBuffer().append(sData).append(0).append("|").toString();
 		else {
 			sData=new StringBuffer().append(sData).append(count).append("|").toString();
 
@@ -4723,7 +4723,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		String reply=request(configValues[20], sData, 1, null, 1, 0);
 
 		// The changed states are sent, reset them
-		if (i==1||i==2) {
+		if (mode==1||mode==2) {
 			// These counters have just been sent, so they start again from zero.
 			for (int j=2; --j>=0;) adSlots[j].read=adSlots[j].size=adSlots[j].paint=adSlots[j].close=0;
 
@@ -4731,7 +4731,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 			saveAdRecords(0);
 		}
 
-		if (i==0 || i==2) {
+		if (mode==0 || mode==2) {
 			String[] resultStrings;
 			// The reply must have at least 8 fields, with 98 in field 4 and 100 in field 6. Field
 			// 7 is the new profile ID.
@@ -4794,7 +4794,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 	}
 
 	// Closes the session
-	private static void signIn(boolean isClosing) {
+	private static void signIn(boolean resume) {
 		tabCount=0;
 		compactLists(3);
 		// localChatIds is incremented before it is negated, so the value passed is always negative.
@@ -4815,7 +4815,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		linkCount=0;
 		setPollSeconds(5);
 
-		if (!isClosing)
+		if (!resume)
 		{
 			customDomain=new StringBuffer().append(200).append('|').append("WLMessenger_Carrier_2.40").toString();
 			customDomain=new StringBuffer().append(customDomain).append('|').append("VOC").toString();
@@ -5055,14 +5055,14 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		return (s);
 	}
 
-    private static int enterState(int action, int mode)
+    private static int enterState(int state, int mode)
     {
-        if(action == 256 || action == 257)
+        if(state == 256 || state == 257)
         {
             leftLabel = texts[1];
             redrawFlags |= 0x80;
         }
-        if(action == 259 && mode != 3)
+        if(state == 259 && mode != 3)
         {
             progress = 65280;
             connectionState = 2;
@@ -5080,11 +5080,11 @@ class MessengerCanvas extends GameCanvas implements Runnable {
             leftLabel = texts[8];
             redrawFlags |= 0x80;
         }
-        if(action == 261)
+        if(state == 261)
         {
             textLines = wrap(resourceTexts[15], screenWidth);
         }
-        if(action == 1282 && editMode == 0)
+        if(state == 1282 && editMode == 0)
         {
             rightLabel = texts[13];
             redrawFlags |= 0x80;
@@ -5212,12 +5212,12 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                 redrawFlags |= 0x80;
             }
         }
-        if(action == 260 && tabCount > 0)
+        if(state == 260 && tabCount > 0)
         {
             updateSelected();
             layoutTabs();
-            int state = tabs[currentTab].open;
-            if(editMode == 0 && state != 3)
+            int tabKind = tabs[currentTab].open;
+            if(editMode == 0 && tabKind != 3)
             {
                 rightLabel = texts[13];
                 redrawFlags |= 0x80;
@@ -5230,7 +5230,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                     redrawFlags |= 0x80;
                     leftLabel = texts[0];
                     redrawFlags |= 0x80;
-                } else if(editText.length() > 0 && state != 1)
+                } else if(editText.length() > 0 && tabKind != 1)
                 {
                     leftLabel = resourceTexts[35];
                     redrawFlags |= 0x80;
@@ -5242,23 +5242,23 @@ class MessengerCanvas extends GameCanvas implements Runnable {
             } else
             {
                 // With no pending result, state 1 or 2 sets the flag.
-                listsChanged = state == 2 || state == 1;
+                listsChanged = tabKind == 2 || tabKind == 1;
             }
         }
         // Every path ends by overwriting redrawFlags with 159, which replaces the 0x80 bits
         // set above.
         redrawFlags = 159;
-        return action;
+        return state;
     }
 
-    private static void sessionChanged(int action)
+    private static void sessionChanged(int event)
     {
-        if(action == 0)
+        if(event == 0)
         {
             awaitedReply = 1;
             disconnect();
         }
-        if(action == 1)
+        if(event == 1)
         {
             saveSettings();
         }
@@ -5300,47 +5300,47 @@ class MessengerCanvas extends GameCanvas implements Runnable {
         listsChanged = false;
     }
 
-    private static void drawMenuIcon(int kind, int state, int code, int x, int y, int height)
+    private static void drawMenuIcon(int menuType, int row, int action, int x, int y, int height)
     {
-        if(kind == 3)
+        if(menuType == 3)
         {
             // the long constant is a packed byte table; each byte selects a 16-pixel icon column
-            graphics.drawRegion(images[4], ((int) (18350025241268224L >> (code - 97 << 3)) & 0xff) >> 4 << 4, 0, 16, 16, 0,
+            graphics.drawRegion(images[4], ((int) (18350025241268224L >> (action - 97 << 3)) & 0xff) >> 4 << 4, 0, 16, 16, 0,
                     x, y + (height - imageHeights[4] >> 1), 20);
         }
-        if(kind == 4 && code >> 8 == 18)
+        if(menuType == 4 && action >> 8 == 18)
         {
             // Picks the 9-pixel frame by testing bit (code & 0xff) of settings: a set bit gives
             // source x 9, a clear bit gives x 0.
-            graphics.drawRegion(images[2], ((settings & 1 << (code & 0xff)) >> (code & 0xff)) * 9, 0, 9, 9, 0, x,
+            graphics.drawRegion(images[2], ((settings & 1 << (action & 0xff)) >> (action & 0xff)) * 9, 0, 9, 9, 0, x,
                     y + (height - imageHeights[2] >> 1), 20);
         }
-        if(kind == 8 && (settings >> 9 & 1) == state)
+        if(menuType == 8 && (settings >> 9 & 1) == row)
         {
             graphics.drawRegion(images[2], 18, 0, 9, 9, 0, x, y + (height - imageHeights[2] >> 1), 20);
         }
-        if(kind == 9 && (settings >> 10 & 1) == state)
+        if(menuType == 9 && (settings >> 10 & 1) == row)
         {
             graphics.drawRegion(images[2], 18, 0, 9, 9, 0, x, y + (height - imageHeights[2] >> 1), 20);
         }
-        if(kind == 54)
+        if(menuType == 54)
         {
             // Frames are laid out 16 per row in the sheet, each one sixteenth of imageWidths[11] wide
             // and high; for state 70 the index 6 gives column 6 and row 0.
-            graphics.drawRegion(images[11], (76 - state & 0xf) * (imageWidths[11] >> 4), (76 - state >> 4) * (imageWidths[11] >> 4),
+            graphics.drawRegion(images[11], (76 - row & 0xf) * (imageWidths[11] >> 4), (76 - row >> 4) * (imageWidths[11] >> 4),
                     imageWidths[11] >> 4, imageWidths[11] >> 4, 0, x, y + (height - (imageWidths[11] >> 4) >> 1), 20);
         }
     }
 
-    private static int drawRowIcon(int group, int item, int x, int y)
+    private static int drawRowIcon(int slot, int row, int x, int y)
     {
-        if(group < 0)
+        if(slot < 0)
         {
             return 0;
         }
-        int groupType = forms[group].size;
-        Item entry = formRows[group][item];
-        if(groupType == 1 && item == 4 || groupType == 7 && item == 4)
+        int kind = forms[slot].size;
+        Item entry = formRows[slot][row];
+        if(kind == 1 && row == 4 || kind == 7 && row == 4)
         {
             // The icon column is the byte of the packed constant selected by entry.size (shift by
             // size*8), masked to 0..255, then shifted right by 4; the result is shifted back left
@@ -5349,7 +5349,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
             graphics.drawRegion(images[4], column << 4, 0, 16, 16, 0, x, y, 20);
             return 16;
         }
-        if(groupType == 1 && item == 3 || groupType == 3 && item == 0)
+        if(kind == 1 && row == 3 || kind == 3 && row == 0)
         {
             // The frame index entry.size is multiplied by the frame width to get a linear pixel
             // offset, which is then split into a column within the sheet width and a row of
@@ -5361,36 +5361,36 @@ class MessengerCanvas extends GameCanvas implements Runnable {
         return 0;
     }
 
-    private static int checkFormKey(int group, int item, int value)
+    private static int checkFormKey(int slot, int row, int key)
     {
-        if(group < 0)
+        if(slot < 0)
         {
-            return value;
+            return key;
         }
-        if(item < 0)
+        if(row < 0)
         {
-            return value;
+            return key;
         }
-        if(forms[group].size == 1 && item == 2 && value < 32 && (1 << value & 0x100) != 0)
+        if(forms[slot].size == 1 && row == 2 && key < 32 && (1 << key & 0x100) != 0)
         {
             runDialog(addDialog(21644, resourceTexts[88], 512, 0, 0, null, texts[0], null));
         }
-        return value;
+        return key;
     }
 
-    private static void formChanged(int group, int item)
+    private static void formChanged(int slot, int row)
     {
-        if(group < 0)
+        if(slot < 0)
         {
             return;
         }
-        int groupType;
-        if((groupType = forms[group].size) == 1 || groupType == 2)
+        int kind;
+        if((kind = forms[slot].size) == 1 || kind == 2)
         {
             addressComplete = false;
             // 64 is the char code of '@'; the address is split at the first '@' into the local
             // part and the domain suffix.
-            int atIndex = formRows[group][1].text.indexOf(64);
+            int atIndex = formRows[slot][1].text.indexOf(64);
             int domainIndex = -1;
             search:
             {
@@ -5398,9 +5398,9 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                 {
                     // An address ending in a bare '@' counts as complete here even when no domain
                     // in values matches.
-                    addressComplete = formRows[group][1].text.substring(atIndex)
+                    addressComplete = formRows[slot][1].text.substring(atIndex)
                             .equals(new StringBuffer().append('@').toString());
-                    domainIndex = formRows[group][0].values.length;
+                    domainIndex = formRows[slot][0].values.length;
                     // Searches the domain list from the end; if nothing matches, control leaves
                     // the labelled block with domainIndex still -1.
                     do
@@ -5409,29 +5409,29 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                         {
                             break search;
                         }
-                    } while(!formRows[group][1].text.substring(atIndex).toLowerCase()
-                            .equals(formRows[group][0].values[domainIndex].toLowerCase()));
+                    } while(!formRows[slot][1].text.substring(atIndex).toLowerCase()
+                            .equals(formRows[slot][0].values[domainIndex].toLowerCase()));
                     addressComplete = true;
                 } else
                 {
-                    atIndex = formRows[group][1].text.length();
+                    atIndex = formRows[slot][1].text.length();
                     addressComplete = true;
                 }
             }
             // With no matching domain, the last entry in the domain list is chosen.
             if(domainIndex < 0)
             {
-                domainIndex = formRows[group][0].values.length - 1;
+                domainIndex = formRows[slot][0].values.length - 1;
             }
-            if(item == -3)
+            if(row == -3)
             {
-                formRows[group][0].size = domainIndex;
+                formRows[slot][0].size = domainIndex;
                 if(!addressComplete)
                 {
-                    customDomain = formRows[group][1].text.substring(formRows[group][1].text.indexOf(64) + 1);
+                    customDomain = formRows[slot][1].text.substring(formRows[slot][1].text.indexOf(64) + 1);
                 }
             }
-            if(item == 0)
+            if(row == 0)
             {
                 // The local part is capped at 64 characters before the domain is appended again.
                 if(atIndex > 64)
@@ -5440,51 +5440,51 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                 }
                 // When the last domain entry is selected, the free-form domain kept in customDomain is
                 // used, or no domain at all if customDomain is empty.
-                if(formRows[group][0].size >= formRows[group][0].values.length - 1)
+                if(formRows[slot][0].size >= formRows[slot][0].values.length - 1)
                 {
                     if(customDomain.length() > 0)
                     {
-                        formRows[group][1].text = new StringBuffer()
-                                .append(formRows[group][1].text.substring(0, atIndex)).append('@').append(customDomain)
+                        formRows[slot][1].text = new StringBuffer()
+                                .append(formRows[slot][1].text.substring(0, atIndex)).append('@').append(customDomain)
                                 .toString();
                     } else
                     {
-                        formRows[group][1].text = formRows[group][1].text.substring(0, atIndex);
+                        formRows[slot][1].text = formRows[slot][1].text.substring(0, atIndex);
                     }
                 } else
                 {
-                    formRows[group][1].text = new StringBuffer()
-                            .append(formRows[group][1].text.substring(0, atIndex))
-                            .append(formRows[group][0].values[formRows[group][0].size]).toString();
+                    formRows[slot][1].text = new StringBuffer()
+                            .append(formRows[slot][1].text.substring(0, atIndex))
+                            .append(formRows[slot][0].values[formRows[slot][0].size]).toString();
                 }
             }
-            if(item == 1)
+            if(row == 1)
             {
-                if(formRows[group][1].text.indexOf(64) < 0)
+                if(formRows[slot][1].text.indexOf(64) < 0)
                 {
-                    formChanged(group, 0);
+                    formChanged(slot, 0);
                 } else
                 {
-                    formChanged(group, -3);
+                    formChanged(slot, -3);
                 }
             }
         }
-        if(groupType == 1)
+        if(kind == 1)
         {
             // Resetting this group clears the second field, sets item 3 back to 11, and toggles
             // item 5 off and then on so that the dependent toggles are reset through the same
             // rules.
-            if(item == 1)
+            if(row == 1)
             {
-                formRows[group][2].text = "";
-                formRows[group][3].size = 11;
-                formRows[group][5].size = 0;
-                formChanged(group, 5);
-                formRows[group][5].size = 1;
-                formChanged(group, 5);
+                formRows[slot][2].text = "";
+                formRows[slot][3].size = 11;
+                formRows[slot][5].size = 0;
+                formChanged(slot, 5);
+                formRows[slot][5].size = 1;
+                formChanged(slot, 5);
             }
-            if(formRows[group][1].text != null && formRows[group][2].text != null
-                    && formRows[group][1].text.length() != 0 && formRows[group][2].text.length() != 0)
+            if(formRows[slot][1].text != null && formRows[slot][2].text != null
+                    && formRows[slot][1].text.length() != 0 && formRows[slot][2].text.length() != 0)
             {
                 leftLabel = resourceTexts[33];
                 redrawFlags |= 0x80;
@@ -5493,68 +5493,68 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                 leftLabel = null;
                 redrawFlags |= 0x80;
             }
-            accountTexts[3] = formRows[group][1].text;
-            accountTexts[1] = formRows[group][2].text;
+            accountTexts[3] = formRows[slot][1].text;
+            accountTexts[1] = formRows[slot][2].text;
             // saveFlags packs the three toggles and item 3 into one value: item 5 is bit 0, item 6 bit 1,
             // item 7 bit 2, and item 3's size from bit 3 up; with sizes 1, 0, 1 and 11 this gives
             // 1 + 0 + 4 + 88 = 93.
-            saveFlags = formRows[group][5].size + (formRows[group][6].size << 1) + (formRows[group][7].size << 2) + (formRows[group][3].size << 3);
+            saveFlags = formRows[slot][5].size + (formRows[slot][6].size << 1) + (formRows[slot][7].size << 2) + (formRows[slot][3].size << 3);
             // ownStatus takes the full byte of the packed constant selected by the group's item 4 size,
             // shifting by size*8; a size of 0 takes the lowest byte.
-            ownStatus = (int) (18350025241268224L >> (formRows[group][4].size << 3)) & 0xff;
+            ownStatus = (int) (18350025241268224L >> (formRows[slot][4].size << 3)) & 0xff;
             // Turning item 5 off also turns item 6 off, and through item 6 turns item 7 off.
-            if(item == 5 && formRows[group][5].size == 0)
+            if(row == 5 && formRows[slot][5].size == 0)
             {
-                formRows[group][6].size = 0;
-                formChanged(group, 6);
+                formRows[slot][6].size = 0;
+                formChanged(slot, 6);
             }
-            if(item == 6)
+            if(row == 6)
             {
-                if(formRows[group][6].size == 0)
+                if(formRows[slot][6].size == 0)
                 {
-                    formRows[group][7].size = 0;
+                    formRows[slot][7].size = 0;
                 } else
                 {
                     // Turning item 6 on forces item 5 on; turning item 7 on below forces both 5
                     // and 6 on.
-                    formRows[group][5].size = 1;
-                    formChanged(group, 5);
+                    formRows[slot][5].size = 1;
+                    formChanged(slot, 5);
                     runDialog(addDialog(21644, resourceTexts[80], 512, 0, 0, null, texts[0], null));
                 }
             }
-            if(item == 7)
+            if(row == 7)
             {
-                formRows[group][6].size = 1;
-                formRows[group][5].size = 1;
-                formChanged(group, 5);
-                if(formRows[group][7].size != 0)
+                formRows[slot][6].size = 1;
+                formRows[slot][5].size = 1;
+                formChanged(slot, 5);
+                if(formRows[slot][7].size != 0)
                 {
                     runDialog(addDialog(21644, resourceTexts[81], 512, 0, 0, null, texts[0], null));
                 }
             }
             saveSettings();
         }
-        if(groupType == 7)
+        if(kind == 7)
         {
-            if(item < 0)
+            if(row < 0)
             {
                 return;
             }
-            if(!formRows[group][item].Code_2)
+            if(!formRows[slot][row].Code_2)
             {
                 return;
             }
             // An entry of kind 6 that follows an editable entry is enabled only while the text
             // before it is non-empty.
-            if(formRows[group][item].Code != 6 && item < forms[group].read - 1 && formRows[group][item + 1].Code == 6)
+            if(formRows[slot][row].Code != 6 && row < forms[slot].read - 1 && formRows[slot][row + 1].Code == 6)
             {
-                formRows[group][item + 1].Code_2 = formRows[group][item].text.length() > 0;
+                formRows[slot][row + 1].Code_2 = formRows[slot][row].text.length() > 0;
             }
-            if(formRows[group][item].Code == 6)
+            if(formRows[slot][row].Code == 6)
             {
                 // entries come in pairs: label, then flags (1 = phone call, 2 = open link)
                 String[] entries = split(resourceTexts[150], true);
-                int row = 5;
+                int entryRow = 5;
                 int pair = 0;
                 // Only pairs whose flags hold bit 1 or bit 2 advance row, so row tracks the
                 // visible action entries starting after row 5.
@@ -5564,9 +5564,9 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                     // here, outside the try block.
                     if((Integer.parseInt(entries[(pair << 1) + 1]) & 1) != 0 || (Integer.parseInt(entries[(pair << 1) + 1]) & 2) != 0)
                     {
-                        row++;
+                        entryRow++;
                     }
-                    if(row == item)
+                    if(entryRow == row)
                     {
                         // If the platform accepts a request, the flag is set and the MIDlet ends
                         // itself; a refused request or an exception simply returns.
@@ -5574,13 +5574,13 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                         {
                             if((Integer.parseInt(entries[(pair << 1) + 1]) & 1) != 0
                                     && midlet.platformRequest(new StringBuffer().append("tel:")
-                                    .append(formRows[group][item - 1].text.trim()).toString()))
+                                    .append(formRows[slot][row - 1].text.trim()).toString()))
                             {
                                 exiting = true;
                                 midlet.notifyDestroyed();
                             }
                             if((Integer.parseInt(entries[(pair << 1) + 1]) & 2) != 0
-                                    && midlet.platformRequest(formRows[group][item - 1].text.trim()))
+                                    && midlet.platformRequest(formRows[slot][row - 1].text.trim()))
                             {
                                 exiting = true;
                                 midlet.notifyDestroyed();
@@ -5593,7 +5593,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                         }
                     }
                     pair++;
-                    row++;
+                    entryRow++;
                 }
             }
         }
@@ -5678,38 +5678,38 @@ class MessengerCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    private static void runAction(char c1) {
+    private static void runAction(char action) {
         // A char whose high byte is 18 is a toggle command, and its low byte picks the bit of
         // settings to flip. For example, 0x1203 flips bit 3 (value 8).
-        boolean isToggle = (c1 >> 8) == 18;
-        if(c1 == 'J') { send(4, null); }
-        if(c1 == 'A') { menuDepth = -1; screenKey(9); }
-        if(c1 == 'B') { menuDepth = 0; runDialog(addDialog(-21644,
+        boolean isToggle = (action >> 8) == 18;
+        if(action == 'J') { send(4, null); }
+        if(action == 'A') { menuDepth = -1; screenKey(9); }
+        if(action == 'B') { menuDepth = 0; runDialog(addDialog(-21644,
                     new StringBuffer().append(resourceTexts[54]).append('|').append(configValues[6]).toString(),
                     512, 0, 0, null, texts[0], null)); return; }
-        if(c1 == 'C') { menuDepth = -1; runDialog(addDialog(21644, resourceTexts[62],
+        if(action == 'C') { menuDepth = -1; runDialog(addDialog(21644, resourceTexts[62],
                     512, 0, 0, null, texts[0], null)); return; }
-        if(c1 == 'D') { if(adsEnabled > 0) { syncAds(1); }menuDepth = -1;
+        if(action == 'D') { if(adsEnabled > 0) { syncAds(1); }menuDepth = -1;
                             setState(261, 1); sleepMillis(1000); exiting = true; midlet.notifyDestroyed(); }
-        if(isToggle) { settings ^= 1 << (c1 & 255); saveSettings(); redrawFlags |= 0x08; return; }
+        if(isToggle) { settings ^= 1 << (action & 255); saveSettings(); redrawFlags |= 0x08; return; }
         // Bit 9 of settings is replaced by menuCursors[menuDepth].Code. This assumes that value is 0 or 1;
         // anything larger would also set the bits above bit 9. menuDepth must be a valid index here.
-        if(c1 == 'F') { settings &= ~0x200; settings |= menuCursors[menuDepth].Code << 9; saveSettings(); compactLists(3); redrawFlags |= 0x08; return; }
+        if(action == 'F') { settings &= ~0x200; settings |= menuCursors[menuDepth].Code << 9; saveSettings(); compactLists(3); redrawFlags |= 0x08; return; }
         // Same rule as 'F', but for bit 10. For example, a Code of 1 sets 0x400 and a Code of 0
         // clears it.
-        if(c1 == 'G') { settings &= ~0x400; settings |= menuCursors[menuDepth].Code << 10; saveSettings(); compactLists(3); redrawFlags |= 0x08; return; }
+        if(action == 'G') { settings &= ~0x400; settings |= menuCursors[menuDepth].Code << 10; saveSettings(); compactLists(3); redrawFlags |= 0x08; return; }
         // The ten commands 'q' to 'z' map in order onto resourceTexts[90] to resourceTexts[99]. For example, 's'
         // shows resourceTexts[92].
-        if(c1 >= 'q' && c1 <= 'z') { menuDepth = 0; runDialog(addDialog(-21644,  resourceTexts[90 + c1 - 'q'],
+        if(action >= 'q' && action <= 'z') { menuDepth = 0; runDialog(addDialog(-21644,  resourceTexts[90 + action - 'q'],
                     512, 0, 0, null, texts[0], null)); return; }
-        if(c1 == 'K') { if(runDialog(addDialog(21644, resourceTexts[65], 513, 0, 0,
+        if(action == 'K') { if(runDialog(addDialog(21644, resourceTexts[65], 513, 0, 0,
                                     texts[2], texts[3], null)) > 0) {
                                 send(2, new StringBuffer().append('0').append('|').append('0').toString());
                                 runDialog(addDialog(21644, resourceTexts[16],
                                         515, 1, 5, null, null, null));
                                 disconnect(); runDialog(addDialog(21644, resourceTexts[68],
                                         512, 0, 1, null, texts[0], null)); } }
-        if(c1 == 'L') { if(runDialog(addDialog(21644, resourceTexts[66], 513, 0, 0,
+        if(action == 'L') { if(runDialog(addDialog(21644, resourceTexts[66], 513, 0, 0,
                                         texts[2], texts[3], null)) > 0) {
                                     int keepData = 0;
                                     // The extra question is asked only when configValues[22] holds exactly
@@ -5728,7 +5728,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                                     // not.
                                     menuDepth = -1; setState(261, 3); for(int tries = 50; --tries >= 0 && session > 0; ) { sleepMillis(100); }
                                     if(keepData == 0) { disconnect(); } exiting = true; midlet.notifyDestroyed(); } }
-        if(c1 == 'H') { if((selected.Code >> 4) != 0 && !selected.StackMap_2 && selected.label.length() > 0) {
+        if(action == 'H') { if((selected.Code >> 4) != 0 && !selected.StackMap_2 && selected.label.length() > 0) {
                                 String[] ids = { selected.label, selected.text }; int slot = tabCount;
                                 // Scans tabs from tabCount - 1 downward. If slot ends at -1, no
                                 // open entry with the same first id was found.
@@ -5738,13 +5738,13 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                                 if(slot < 0 && ownStatus == 0) { runDialog(addDialog(21644, new StringBuffer().append(texts[20]).append('|').append(resourceTexts[245]).toString(),
                                                     512, 0, 0, null, texts[0], null)); }
                                 else { openTab(2, null, ids, true, -(++localChatIds)); } } }
-        if(c1 == 'M') { if(selected != null) { selected.StackMap_2 = !selected.StackMap_2; } }
+        if(action == 'M') { if(selected != null) { selected.StackMap_2 = !selected.StackMap_2; } }
         // current is set only while screenState is not 1282. The handlers below that read current
         // ('R', 'S', 'W', 'Z', 'h', 'i', and 'O'/'Q' when selected is null) rely on that state;
         // otherwise current stays null.
         Item current = null; if(screenState != 1282) { current = tabs[currentTab]; updateSelected(); }
         // A negative dialog id means no dialog could be opened, so nothing further happens.
-        if(c1 == 'I') { int dialog; if((dialog = addDialog(21644, resourceTexts[51], 516, 3, 0,
+        if(action == 'I') { int dialog; if((dialog = addDialog(21644, resourceTexts[51], 516, 3, 0,
                         texts[23], texts[8], null)) < 0) { return; } if(dialogs[dialog].size != 516) { runDialog(dialog); return; }
                             // oldSize is bits 3 to 7 of saveFlags. For example, saveFlags = 0x2B gives (0x28 >> 3)
                             // = 5.
@@ -5793,7 +5793,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                                         send(43, new StringBuffer().append('0').append("|000").append(accountTexts[4]).append('|').append('0').toString()); } }
                                 saveSettings(); }
                             closeDialog(dialog); menuDepth = 0; redrawFlags |= 0x08; }
-        if(c1 == 'N') { int dialog; if((dialog = addDialog(21644, resourceTexts[50], 516, 2, 0,
+        if(action == 'N') { int dialog; if((dialog = addDialog(21644, resourceTexts[50], 516, 2, 0,
                                 texts[23], texts[8], null)) < 0) { return; } if(dialogs[dialog].size != 516) { runDialog(dialog); return; }
                                     if(forms[dialogs[dialog].sleep].read < 31) {
                                         formRows[dialogs[dialog].sleep][forms[dialogs[dialog].sleep].read++] = formRow = new Item();
@@ -5823,7 +5823,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                                                                             .append('|').append('0').append('|').append('0').toString()); }
                                                     runDialog(addDialog(21644, resourceTexts[16], 515, 4, 20, null, null, null)); }
                                     closeDialog(dialog); menuDepth = 0; redrawFlags |= 0x08; }
-        if(c1 == 'O') { Item target; if((target = selected) == null) {
+        if(action == 'O') { Item target; if((target = selected) == null) {
                                 // Without selected, the target comes from the member list of current,
                                 // indexed by menuCursors[menuDepth - 1]. This needs menuDepth >= 1. A
                                 // single-member entry (close == 1) always uses index 0.
@@ -5844,7 +5844,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                             if(target.StackMap_2) { currentTab = 0;
                                             closeChat(target.label); enterState(screenState, 3); }
                             menuDepth = -1; }
-        if(c1 == 'P') { if(runDialog(addDialog(21644,
+        if(action == 'P') { if(runDialog(addDialog(21644,
                             new StringBuffer().append(resourceTexts[60]).append(selected.label).append(resourceTexts[61]).toString(),
                             513, 0, 0, texts[2], texts[3], null)) > 0) {
                                         // The second question is asked only when selected is not yet
@@ -5858,7 +5858,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                                         if(selected.StackMap_2) { currentTab = 0; closeChat(selected.label); }
                                         runDialog(addDialog(21644, resourceTexts[16],
                                                 515, 2, 20, null, null, null)); } }
-        if(c1 == 'Q') { Item target; if((target = selected) == null) {
+        if(action == 'Q') { Item target; if((target = selected) == null) {
                             int index = menuCursors[menuDepth - 1].Code; if(current.close == 1) { index = 0; } target = findContact(current.members[index]); }
                         // >> 1 << 1 clears the low bit, so the size is even. For example, 25
                         // becomes 24. The same even value is used in the dialog image below.
@@ -5945,14 +5945,14 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                                         if(!target.gc_3.equals(joined)) { send(43, new StringBuffer().append('0').append(target.label).append('|').append(joined).toString());
                                                     target.gc_3 = joined; } }
                         closeDialog(dialog); }
-        if(c1 == 'R') { if(current.open == 2) { send(37,
+        if(action == 'R') { if(current.open == 2) { send(37,
                                 new StringBuffer().append('0').append('|').append(current.size).toString()); }
                             // Pops the top entry of tabs. currentTab is decremented, so
                             // the entry below becomes current.
                             tabs[currentTab--] = null; listsChanged = true; compactLists(3); enterState(screenState, 3); }
         // Gives current a fresh, empty 64-slot array and resets its Code to 0.
-        if(c1 == 'S') { current.values = new String[64]; current.Code = 0; }
-        if(c1 == 'T') { int dialog; if((dialog = addDialog(21644, resourceTexts[53], 516, 4, 0,
+        if(action == 'S') { current.values = new String[64]; current.Code = 0; }
+        if(action == 'T') { int dialog; if((dialog = addDialog(21644, resourceTexts[53], 516, 4, 0,
                                     texts[23], texts[8], null)) < 0) { return; }
                             if(dialogs[dialog].size != 516) { runDialog(dialog); return; }
                             if(forms[dialogs[dialog].sleep].read < 31) {
@@ -5969,7 +5969,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                                             savedStrings[menuCursors[1].Code] = menuRows[1][menuCursors[1].Code]; saveSettings(); }
                             closeDialog(dialog); menuDepth = 0; redrawFlags |= 0x08; }
         // Bit 0 of settings chooses between the separate edit screen and editing in place.
-        if(c1 == 'U') { menuDepth = -1; if((settings & 1) != 0) {
+        if(action == 'U') { menuDepth = -1; if((settings & 1) != 0) {
                         int dialog; if((dialog = openForm(-1, 0, 0, 0)) < 0) { return; }
                             if(forms[dialog].read < 31) {
                                 formRows[dialog][forms[dialog].read++] = formRow = new Item();
@@ -5994,7 +5994,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                             editMaxLength = 400; cursor = editText.length(); leftLabel = resourceTexts[35];
                             redrawFlags |= 0x80; } }
         // When ownStatus is 0, no dialog opens and a warning is shown instead.
-        if(c1 == 'W') { if(ownStatus != 0) { int dialog; if((dialog = addDialog(21644, resourceTexts[50], 516, 6, 0,
+        if(action == 'W') { if(ownStatus != 0) { int dialog; if((dialog = addDialog(21644, resourceTexts[50], 516, 6, 0,
                                                         texts[23], texts[8], null)) < 0) { return; }
                                             if(dialogs[dialog].size != 516) { runDialog(dialog); return; } int slot = activeCount;
                                             // Skips empty slots, entries with Code_2 set, entries
@@ -6039,7 +6039,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                                                         new StringBuffer().append(texts[20]).append('|').append(resourceTexts[245]).toString(),
                                                         512, 0, 0, null, texts[0], null)); } }
         // Like 'O', this needs menuDepth >= 1, and a single-member entry uses index 0.
-        if(c1 == 'Z') { int index = menuCursors[menuDepth - 1].Code; if(current.close == 1) { index = 0; }
+        if(action == 'Z') { int index = menuCursors[menuDepth - 1].Code; if(current.close == 1) { index = 0; }
                             // A null result from findContact means the entry is not known yet, so it is
                             // added. Otherwise a message is shown.
                             if(findContact(current.members[index]) == null) { send(6, new StringBuffer().append('0')
@@ -6048,13 +6048,13 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                                                     null, null, null)); }
                             else { runDialog(addDialog(21644, resourceTexts[87], 512, 0, 0,
                                                 null, texts[0], null)); } }
-        if(c1 == 'h') { int index = menuCursors[menuDepth - 1].Code; if(current.close == 1) { index = 0; }
+        if(action == 'h') { int index = menuCursors[menuDepth - 1].Code; if(current.close == 1) { index = 0; }
                             // A positive answer here cancels the request; only a negative one
                             // sends mode 2.
                             if(runDialog(addDialog(21644, resourceTexts[74], 513, 0, 0,
                                             texts[2], texts[3], null)) > 0) { return; }
                             send(6, new StringBuffer().append('0').append(current.members[index]).append('|').append('2').append('|').append('0').toString()); }
-        if(c1 == 'i') { int index = menuCursors[menuDepth - 1].Code; if(current.close == 1) { index = 0; } Item target;
+        if(action == 'i') { int index = menuCursors[menuDepth - 1].Code; if(current.close == 1) { index = 0; } Item target;
 
             if((target = findContact(current.members[index])) != null) {
                 // Unlike 'Q', this uses half of imageHeights[12] without clearing the low bit, and
@@ -6140,59 +6140,59 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                     joined = joined.substring(0, joined.length() - 1); if(!target.gc_3.equals(joined)) { send(43,
                                 new StringBuffer().append('0').append(target.label).append('|').append(joined).toString()); target.gc_3 = joined; } }
             closeDialog(dialog); }
-        // 'a' to 'g' pick byte 0 to 6 of the packed long. The shift is (c1 - 'a') * 8; for
+        // 'a' to 'g' pick byte 0 to 6 of the packed long. The shift is (action - 'a') * 8; for
         // example, 'c' shifts by 16 and masks with 255.
-        if((c1 >= 'a') && (c1 <= 'g')) { menuDepth = 0;
-            // byte (c1 - 'a') of the packed table holds the chosen value
-            if(connectionState == 1) { if(((int) (18350025241268224L >> ((c1 - 'a') << 3)) & 255) != ownStatus) {
+        if((action >= 'a') && (action <= 'g')) { menuDepth = 0;
+            // byte (action - 'a') of the packed table holds the chosen value
+            if(connectionState == 1) { if(((int) (18350025241268224L >> ((action - 'a') << 3)) & 255) != ownStatus) {
                             // A message is sent only when the chosen value differs from ownStatus. ownStatus
                             // is updated inside the same expression.
-                            send(7, new StringBuffer().append('0').append('|').append('|').append(ownStatus = (int) (18350025241268224L >> ((c1 - 'a') << 3)) & 255).toString()); }
+                            send(7, new StringBuffer().append('0').append('|').append('|').append(ownStatus = (int) (18350025241268224L >> ((action - 'a') << 3)) & 255).toString()); }
                             // With bit 1 of settings set, a new popup is built only when the
                             // current one has Code_2 false, so an active one is kept.
                             if((settings & 2) != 0 && !popup.Code_2) { (popup = new Item()).gc = 0; popup.StackMap = fontHeight + 2 + 4 + 4 + 16;
                                 popup.Code = 75; popup.Code_2 = true; }
-                    } else { ownStatus = (int) (18350025241268224L >> ((c1 - 'a') << 3)) & 255;
+                    } else { ownStatus = (int) (18350025241268224L >> ((action - 'a') << 3)) & 255;
                             // Without connectionState == 1, the value is stored locally and row 4 of
                             // dialog 0 picks up the matching statusIndex entry.
                             formRows[0][4].size = statusIndex[ownStatus];
                         } redrawFlags |= 0x08; }
             // Digits 1 to 9 all do the same thing: take the stored entry without its two-character
             // prefix.
-            if((c1 >= '1') && (c1 <= '9')) { editText = menuRows[1][menuCursors[1].Code].substring(2); sendMessage(current); menuDepth = 0; }
+            if((action >= '1') && (action <= '9')) { editText = menuRows[1][menuCursors[1].Code].substring(2); sendMessage(current); menuDepth = 0; }
             // Both ring indices wrap at 16 through & 0xf, matching the 16-slot keyHistory and releaseHistory
             // arrays. Bit 0x100 of keyBits is held only while keyHistory is written.
-            if(c1 == '^') { keyBits |= 0x100; keyHistory[(keyWriteIndex = (++ keyWriteIndex) & 0xf)] = 8; lastKey = 8; lastKeyTime = (int) System.currentTimeMillis();
+            if(action == '^') { keyBits |= 0x100; keyHistory[(keyWriteIndex = (++ keyWriteIndex) & 0xf)] = 8; lastKey = 8; lastKeyTime = (int) System.currentTimeMillis();
                         keyBits &= ~0x100; releaseHistory[(releaseIndex = (++ releaseIndex) & 0xf)] = 8;
                         if(8 == lastKey) { repeatCount = 0; lastKey = 0; }}
-            if(c1 == '\u00a3') { removeLink(menuRows[0][menuCursors[0].Code].substring(2)); menuDepth = -1; }
+            if(action == '\u00a3') { removeLink(menuRows[0][menuCursors[0].Code].substring(2)); menuDepth = -1; }
         try {
             // In MIDP, platformRequest returns true when the MIDlet must exit before the request
             // can proceed. So the code waits for outbox to empty and for busy to clear, then
             // destroys itself.
-            if(c1 == '\u00a8') { if(midlet.platformRequest(new StringBuffer().append("tel:").append(menuRows[0][menuCursors[0].Code].substring(2)).toString())) {
+            if(action == '\u00a8') { if(midlet.platformRequest(new StringBuffer().append("tel:").append(menuRows[0][menuCursors[0].Code].substring(2)).toString())) {
                         // The fixed 1000 ms pause sits between the two wait loops. Neither loop
                         // has a time limit.
                         while(outbox.length > 0) { sleepMillis(200); } sleepMillis(1000); while(busy) { sleepMillis(200); }
                         if(adsEnabled > 0) { syncAds(1); } exiting = true; midlet.notifyDestroyed(); }}
-            if(c1 == '\u00a4') { String url;
+            if(action == '\u00a4') { String url;
                 if((url = menuRows[0][menuCursors[0].Code].substring(2)).toLowerCase().indexOf("www.") == 0) { url = new StringBuffer().append("http://").append(url).toString(); }
                 if(midlet.platformRequest(url)) { if(adsEnabled > 0) { syncAds(1); }
                             while(outbox.length > 0) { sleepMillis(200); }sleepMillis(1000);
                             while(busy) {sleepMillis(200); } exiting = true; midlet.notifyDestroyed(); } }
         } catch(Exception ignored) { }
-        if(c1 == '\u00b5') { if(runDialog(addDialog(21644,
+        if(action == '\u00b5') { if(runDialog(addDialog(21644,
                             new StringBuffer().append(resourceTexts[218]).append("|")
                             .append(menuRows[0][menuCursors[0].Code].substring(2)).toString(), 513, 0, 0,
                                 resourceTexts[216], texts[8], null)) > 0) {
                                     runAction('\u00a4'); } }
-        if(c1 == '\u00e7') { if(runDialog(addDialog(21644,
+        if(action == '\u00e7') { if(runDialog(addDialog(21644,
                             new StringBuffer().append(resourceTexts[219]).append("|")
                             .append(menuRows[0][menuCursors[0].Code].substring(2)).toString(), 513, 0, 0,
                                 resourceTexts[217], texts[8], null)) > 0) {
                                     runAction('\u00a8'); } }
         // Takes entry 0 without its two-character prefix, and menuDepth becomes -1 rather than 0.
-        if(c1 == '\u00e0') { editText = menuRows[0][menuCursors[0].Code].substring(2);
+        if(action == '\u00e0') { editText = menuRows[0][menuCursors[0].Code].substring(2);
                             sendMessage(current); menuDepth = -1; }
     }
   
@@ -6442,15 +6442,15 @@ class MessengerCanvas extends GameCanvas implements Runnable {
    * Resizes an image to the given size by nearest-neighbour sampling.
    *
    * @param source The image to resize.
-   * @param maxLineLen The target width.
-   * @param maxLineCount The target height.
+   * @param width The target width.
+   * @param height The target height.
    * @return A new immutable Image of the target size, or null when source is null.
    */
-  private static Image scaleImage(Image source, int maxLineLen, int maxLineCount) {
+  private static Image scaleImage(Image source, int width, int height) {
     if (source == null) return null;
     int sourceW = source.getWidth();
     int sourceH = source.getHeight();
-    Image newImg   = Image.createImage(maxLineLen, maxLineCount);
+    Image newImg   = Image.createImage(width, height);
     Graphics g    = newImg.getGraphics();
     
     int clipX = g.getClipX();
@@ -6458,13 +6458,13 @@ class MessengerCanvas extends GameCanvas implements Runnable {
     int clipW = g.getClipWidth();
     int clipH = g.getClipHeight();
     
-    for (int y = 0; y < maxLineCount; y++) {
-      for (int x = 0; x < maxLineLen; x++)
+    for (int y = 0; y < height; y++) {
+      for (int x = 0; x < width; x++)
       {
         // A one-pixel clip lets each destination pixel show the single source pixel at
-        // x*sourceW/maxLineLen, shifted into place.
+        // x*sourceW/width, shifted into place.
         g.setClip(x, y, 1, 1);
-        g.drawImage(source, x - x * sourceW / maxLineLen, y - y * sourceH / maxLineCount, 20);
+        g.drawImage(source, x - x * sourceW / width, y - y * sourceH / height, 20);
       }
     }
 
@@ -6495,49 +6495,49 @@ class MessengerCanvas extends GameCanvas implements Runnable {
    * Fills a table from lines of the form "NNN text", NNN being the index.
    * The last character before each line feed is dropped.
    */
-  private static void parseTexts(String[] output, String srcPtr) {
-     while (srcPtr != null) {
+  private static void parseTexts(String[] table, String text) {
+     while (text != null) {
       String data;
-      if (srcPtr.indexOf('\n') >= 0) {
+      if (text.indexOf('\n') >= 0) {
         // The -1 drops the character before '\n', a '\r' in CRLF text; a final line without a line
         // feed keeps all its characters.
-        data = srcPtr.substring(0, srcPtr.indexOf('\n') - 1);
-        srcPtr = srcPtr.substring(srcPtr.indexOf('\n') + 1);
+        data = text.substring(0, text.indexOf('\n') - 1);
+        text = text.substring(text.indexOf('\n') + 1);
       } else {
-        data = srcPtr;
-        srcPtr = null;
+        data = text;
+        text = null;
       }
       
       // The first three characters are the decimal index and the fourth is a separator; an index
       // above 255 overflows the 256-entry text table.
-      output[Integer.parseInt(data.substring(0, 3))] = data.substring(4);
+      table[Integer.parseInt(data.substring(0, 3))] = data.substring(4);
     }
   }
   
   /**
    * Splits a pipe-delimited string into individual segments.
    *
-   * @param arg The raw pipe-separated string.
-   * @param a True to keep an empty last segment.
+   * @param text The raw pipe-separated string.
+   * @param keepLast True to keep an empty last segment.
    * @return An array of parsed string segments.
    */
-  private static String[] split(String arg, boolean a) {
+  private static String[] split(String text, boolean keepLast) {
     String[] array = new String[0];
     
     while (true) {
-      int start = arg.indexOf('|');
+      int start = text.indexOf('|');
       if (start >= 0) {
         // The array grows by one and the old entries are copied into the new array.
         System.arraycopy(array, 0, array = new String[array.length + 1], 0, array.length - 1);
-        array[(array.length - 1)] = arg.substring(0, start);
-        arg = arg.substring(start + 1);
+        array[(array.length - 1)] = text.substring(0, start);
+        text = text.substring(start + 1);
       } else { break; }
     }
     
-    // A trailing empty segment is dropped unless a is true; "x|" gives ["x"] or ["x", ""].
-    if ((arg.length() > 0) || a) {
+    // A trailing empty segment is dropped unless keepLast is true; "x|" gives ["x"] or ["x", ""].
+    if ((text.length() > 0) || keepLast) {
       System.arraycopy(array, 0, array = new String[array.length + 1], 0, array.length - 1);
-      array[(array.length - 1)] = arg;
+      array[(array.length - 1)] = text;
     }
     
     String[] array0 = new String[array.length];
@@ -6549,11 +6549,11 @@ class MessengerCanvas extends GameCanvas implements Runnable {
   /**
    * Blocks the current thread for the specified number of milliseconds.
    *
-   * @param milis Sleep duration in milliseconds.
+   * @param millis Sleep duration in milliseconds.
    */
-  private static void sleepMillis(int milis) {
+  private static void sleepMillis(int millis) {
     try {
-      Thread.sleep(milis);
+      Thread.sleep(millis);
     } catch (Exception e) {}
   }
   
@@ -7843,16 +7843,16 @@ class MessengerCanvas extends GameCanvas implements Runnable {
     }
 
     // Busca un elemento en estado 2 por id o por su primer nombre.
-    private static Item findChat(int id, String string) {
+    private static Item findChat(int id, String address) {
         int i = tabCount;
         while (--i >= 0) {
             // With string null, only the id can match, because equals(null) is false, and flag is
             // not checked. With a string given, the entry must also have flag 1. The search runs
             // from the end, so the entry with the highest index wins.
             if (tabs[i].open == 2
-                    && (tabs[i].close == 1 || string == null)
+                    && (tabs[i].close == 1 || address == null)
                     && (tabs[i].size == id
-                    || tabs[i].members[0].equals(string))) {
+                    || tabs[i].members[0].equals(address))) {
                 return tabs[i];
             }
         }
@@ -7897,7 +7897,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 
 	/**
 	 * The text entry box: the edited text from the first shown char (editScroll), one '*' a char for
-	 * a password, and while typing a cursor at cursor.
+	 * a password, and while typing a caret at cursor.
 	 */
 	private static void drawEditBox(int x, int y, int w, int h) {
 		graphics.setColor(16777215);
