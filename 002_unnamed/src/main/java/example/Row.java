@@ -17,14 +17,14 @@ public class Row extends Widget {
       this.text = text;
    }
 
-   public int resolveKeyIndex(int width) {
+   public int measureHeight(int width) {
       return TextFont.getFont(false, false, false).getHeight() + 6;
    }
 
    public void draw(Graphics g, int x, int y, int width, int height, boolean focused) {
       if (focused) {
          g.setColor(0x88aaff);
-         g.fillRect(x, y, width, resolveKeyIndex(width));
+         g.fillRect(x, y, width, measureHeight(width));
       }
       g.setColor(0x000000);
       TextFont.getFont(focused, false, false).drawText(g, text, x + 4, y + 3);
@@ -38,7 +38,7 @@ public class Row extends Widget {
       return false;
    }
 
-   public boolean isFocusable() {
+   public boolean activate() {
       screen.open(this);
       return true;
    }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
  * Per-device settings. isEnabled reports whether the platform string matched one of the listed
  * device prefixes.
  */
-public final class DeviceQuirks implements TextItem {
+public final class DeviceQuirks implements DeviceRules {
 
 	// system properties that may hold the device IMEI
 	static {
@@ -36,16 +36,16 @@ public final class DeviceQuirks implements TextItem {
 	}
 	
 	/**
-	 * Returns the font height, not a text width.
+	 * Returns the font height.
 	 */
-	public final int measureWidth(Font font){
+	public final int lineHeight(Font font){
 		
 		return font.getHeight();
 		
 	}
 	
 	// soft key codes
-	public final boolean acceptsKey(int key){
+	public final boolean isSoftKey(int key){
 		
 		// Only the two soft key codes -6 and -7 are accepted.
 		return (key == -6 || key == -7);

@@ -275,14 +275,14 @@ public abstract class GameScreen extends Canvas implements Runnable {
     */
    private boolean dispatchInput(int event, int x, int y) {
       if (softKeys != null) {
-         if (menu != null && menu.contains(event, x, y)) {
+         if (menu != null && menu.handlePointer(event, x, y)) {
             requestRepaint();
             return true;
          }
          return softKeys.handlePointer(event, x, y);
       }
 	  
-      if (menu != null && menu.contains(event, x, y)) {
+      if (menu != null && menu.handlePointer(event, x, y)) {
          requestRepaint();
          return true;
       }
@@ -321,7 +321,7 @@ public abstract class GameScreen extends Canvas implements Runnable {
    protected void keyPressed(int keyCode) {
       // Mapped before the paused check, so an invalid code never throws later in this method.
       int action = mapGameAction(keyCode);
-      TextItem platform = Platform.getInstance();
+      DeviceRules platform = Platform.getInstance();
       if (paused) {
          return;
       }
@@ -338,7 +338,7 @@ public abstract class GameScreen extends Canvas implements Runnable {
          return;
       }
       // Only game actions, soft keys, the back key and digit keys are processed.
-      if (action != FIRE && action != DOWN && action != UP && action != RIGHT && action != LEFT && !platform.acceptsKey(
+      if (action != FIRE && action != DOWN && action != UP && action != RIGHT && action != LEFT && !platform.isSoftKey(
          keyCode) && keyCode != -11 && (keyCode < KEY_NUM0 || keyCode > KEY_NUM9))
 	  {
          return;
@@ -347,7 +347,7 @@ public abstract class GameScreen extends Canvas implements Runnable {
       // The input has been marked as pressed.      
       lastKey = keyCode;
       // Check for any matching soft key action.
-      if (softKeys != null && platform.acceptsKey(keyCode)) {
+      if (softKeys != null && platform.isSoftKey(keyCode)) {
          boolean handled = false;
          if (keyCode == -6) {
             handled = softKeys.handleAction(SoftKeyBar.KEY_SOFT_LEFT);

@@ -4,5 +4,5 @@ package unnamed;
  * Receives soft key activations: 0 for left, 1 for right.
  */
 public interface KeyListener {
-   boolean onKey(int Key);
+   boolean onKey(int key);
 }

@@ -55,13 +55,13 @@ public final class ScrollContainer extends Widget implements Runnable{
 
 	
 	/**
-	 * Fields set to -1 (commandId and the colours) mean "not set", and the draw code skips those
+	 * Fields set to -1 (backgroundColor and the colours) mean "not set", and the draw code skips those
 	 * layers.
 	 */
 	public ScrollContainer(LayoutParams lp) {
 		
 		layout = lp;
-		commandId = -1;
+		backgroundColor = -1;
 		headerColor = -1;
 		gradientColor = -1;
 		borderColor = -1;
@@ -87,7 +87,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 		
 	}
 	
-	public final void disableWrap(boolean nilgui){
+	public final void disableWrap(boolean ignored){
 		
 		wrapAround = false;
 		
@@ -169,7 +169,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 			while(e1.hasMoreElements()){
 				
 				Widget w = (Widget)e1.nextElement();
-				actualHeight += w.getKeyIndex(width);
+				actualHeight += w.centringHeight(width);
 				
 			}
 			
@@ -204,7 +204,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 			while(e1.hasMoreElements()){
 				
 				Widget w = (Widget)e1.nextElement();
-				int itemHeight = w.resolveKeyIndex(adjustedWidth);
+				int itemHeight = w.measureHeight(adjustedWidth);
 				
 				if(w.getLayout() == null || (w.getLayout().flags & 0x100) == 0)
 					actualSum += itemHeight;
@@ -233,16 +233,16 @@ public final class ScrollContainer extends Widget implements Runnable{
 		int adjWidth = width - (layout.paddingX << 1);
 		int adjHeight = height - layout.getExtraHeight();
 		
-		// commandId doubles as the background fill colour here. Unless flag 0x100 is set, the fill
+		// backgroundColor is the background fill colour here. Unless flag 0x100 is set, the fill
 		// is no taller than the content.
-		if(commandId != -1){
+		if(backgroundColor != -1){
 			
 			if((layout.flags & 0x100) == 0)
-				adjHeight = Math.min(adjHeight, resolveKeyIndex(adjWidth) - layout.getExtraHeight());
+				adjHeight = Math.min(adjHeight, measureHeight(adjWidth) - layout.getExtraHeight());
 				
 			if(gradientColor == -1){
 				
-				g.setColor(commandId);
+				g.setColor(backgroundColor);
 				
 				// use a rounded rectangle
 				if((layout.flags & 0x1000) > 0){
@@ -273,8 +273,8 @@ public final class ScrollContainer extends Widget implements Runnable{
 			}
 			else{
 				
-				GraphicsUtil.fillGradient(g, xOffset, yOffset, adjWidth, adjHeight, 
-						commandId, gradientColor);
+				GradientUtil.fillGradient(g, xOffset, yOffset, adjWidth, adjHeight, 
+						backgroundColor, gradientColor);
 				
 				if(borderColor != -1){
 					
@@ -317,8 +317,8 @@ public final class ScrollContainer extends Widget implements Runnable{
 			
 			if(w != null){
 				
-				int itemHeight = w.resolveKeyIndex(adjustedWidth);
-				boolean focused = (selected == w ? true : false);
+				int itemHeight = w.measureHeight(adjustedWidth);
+				boolean focused = selected == w;
 				
 				// An item is drawn whole only if it fits in the height left. A lone item is always
 				// drawn whole. The first item that does not fit is drawn cut off, and the loop
@@ -481,11 +481,11 @@ public final class ScrollContainer extends Widget implements Runnable{
 				}
 				else{
 					
-					int contentHeight = w.resolveKeyIndex(this.width);
+					int contentHeight = w.measureHeight(this.width);
 					// The thumb length matches the share of content that is visible. For example,
 					// a view of 200 over content of 800 gives 200·200/800 = 50.
 					unitHeight = (fullHeight * fullHeight)/contentHeight;
-					int item = (scrollOffset != 0) ? -scrollOffset - w.getCount() : w.getCount();
+					int item = (scrollOffset != 0) ? -scrollOffset - w.getScrollPosition() : w.getScrollPosition();
 					thumbY += (item * fullHeight)/contentHeight;
 					
 				}
@@ -493,13 +493,13 @@ public final class ScrollContainer extends Widget implements Runnable{
 			}
 			else{
 				
-				int contentHeight = resolveKeyIndex(this.width);
+				int contentHeight = measureHeight(this.width);
 				unitHeight = (fullHeight * fullHeight)/contentHeight;
 				// The thumb position is the pixel height above firstVisible plus how far into the
 				// scrolled content the view has moved, scaled by fullHeight/contentHeight.
 				int item = (scrollOffset != 0 && heightBefore(firstVisible) < -scrollOffset) 
 							? -scrollOffset - heightBefore(firstVisible) 
-									: ((Widget)items.elementAt(firstVisible)).getCount();
+									: ((Widget)items.elementAt(firstVisible)).getScrollPosition();
 				thumbY += (item + heightBefore(firstVisible)) * fullHeight/contentHeight;
 				
 			}
@@ -522,7 +522,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 			}
 			else{
 				
-				GraphicsUtil.fillGradient(g, x, thumbY, style.width, unitHeight, 
+				GradientUtil.fillGradient(g, x, thumbY, style.width, unitHeight, 
 						style.color, style.endColor);
 				
 			}
@@ -548,7 +548,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 		
 		while(e.hasMoreElements() && x < index){
 			
-			height += ((Widget)e.nextElement()).resolveKeyIndex(width);
+			height += ((Widget)e.nextElement()).measureHeight(width);
 			x++;
 			
 		}
@@ -575,7 +575,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 		while(e.hasMoreElements()){
 			
 			Widget item = (Widget)e.nextElement();
-			int itemHeight = item.resolveKeyIndex(width);
+			int itemHeight = item.measureHeight(width);
 			
 			int yLim = yOff + itemHeight;
 			
@@ -617,7 +617,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 	}
 	
 	// determine the last visible item from the current first one
-	private void clampFirstVisible(){
+	private void updateLastVisible(){
 		
 		Enumeration e = items.elements();
 		int index = 0;
@@ -637,7 +637,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 				
 			}
 			
-			int height = item.resolveKeyIndex(width);
+			int height = item.measureHeight(width);
 			
 			if(fullHeight < height)
 				break;
@@ -765,7 +765,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 		
 	}
 
-	public final boolean contains(int type, int ex, int ey) {
+	public final boolean handlePointer(int type, int ex, int ey) {
 
 		Enumeration e = items.elements();
 		
@@ -783,7 +783,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 					
 					Widget w = (Widget)e.nextElement();
 					
-					if(w.contains(type, ex, ey)){
+					if(w.handlePointer(type, ex, ey)){
 						
 						selected = w;
 						
@@ -805,7 +805,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 					
 					Widget w = (Widget)e.nextElement();
 					
-					if(w.contains(type, ex, ey)){
+					if(w.handlePointer(type, ex, ey)){
 						
 						selected = w;
 						
@@ -834,9 +834,9 @@ public final class ScrollContainer extends Widget implements Runnable{
 						
 						Widget item = (Widget)e.nextElement();
 						
-						if(selected == item && item.contains(type, ex, ey)){
+						if(selected == item && item.handlePointer(type, ex, ey)){
 							
-							item.isFocusable();
+							item.activate();
 							
 							return true;
 							
@@ -853,9 +853,9 @@ public final class ScrollContainer extends Widget implements Runnable{
 					
 					Widget item = (Widget)e.nextElement();
 					
-					if(selected == item && item.contains(type, ex, ey)){
+					if(selected == item && item.handlePointer(type, ex, ey)){
 						
-						item.isFocusable();
+						item.activate();
 						
 						return true;
 						
@@ -916,7 +916,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 					
 					Widget item = (Widget)e.nextElement();
 					
-					if(item.contains(type, ex, ey)){
+					if(item.handlePointer(type, ex, ey)){
 						
 						// Moving over an item other than the selected one clears the selection.
 						if(selected != item)
@@ -942,7 +942,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 
 	}
 
-	public final boolean isFocusable(){
+	public final boolean activate(){
 		
 		return false;
 		
@@ -961,8 +961,8 @@ public final class ScrollContainer extends Widget implements Runnable{
 			scrollOffset += dragPos - dragStart;
 			dragStart = dragPos;
 			
-			if(scrollOffset < -(resolveKeyIndex(width) - height))
-				scrollOffset = -(resolveKeyIndex(width) - height);
+			if(scrollOffset < -(measureHeight(width) - height))
+				scrollOffset = -(measureHeight(width) - height);
 			
 			updateVisibleRange();
 			
@@ -1001,7 +1001,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 				if(scrollable && items.size() > 1 && firstVisible > 0)
 				{
 					firstVisible--;
-					clampFirstVisible();
+					updateLastVisible();
 					
 					if(focusIndex > 0 && isIndexVisible(focusIndex - 1)){
 						
@@ -1023,14 +1023,14 @@ public final class ScrollContainer extends Widget implements Runnable{
 						if(scrollable){
 							
 							firstVisible = 0;
-							clampFirstVisible();
+							updateLastVisible();
 							
 							// Moves firstVisible forward until the last item fits, so the view
 							// shows the end of the list.
 							while(lastVisible < items.size() - 1){
 								
 								firstVisible++;
-								clampFirstVisible();
+								updateLastVisible();
 								
 							}
 							
@@ -1083,7 +1083,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 					// if it scrolled out and the next one is in view.
 					boolean wasVisible = isIndexVisible(focusIndex);
 					
-					clampFirstVisible();
+					updateLastVisible();
 					
 					if(focusIndex < countFocusable() - 1 
 							&& isIndexVisible(focusIndex + 1)
@@ -1108,7 +1108,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 						if(scrollable){
 							
 							firstVisible = 0;
-							clampFirstVisible();
+							updateLastVisible();
 						
 						}
 						
@@ -1180,7 +1180,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 	 * The full content height at the given outer width. Each child is measured at the width less
 	 * horizontal padding, and vertical padding is added to the sum.
 	 */
-	public final int resolveKeyIndex(int width) {
+	public final int measureHeight(int width) {
 
 		int y = 0;
 		
@@ -1190,7 +1190,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 		
 		while(e.hasMoreElements()){
 			
-			y += ((Widget)e.nextElement()).resolveKeyIndex(width);
+			y += ((Widget)e.nextElement()).measureHeight(width);
 			
 		}
 

@@ -121,8 +121,8 @@ public final class TextFont {
    }
 
    public final int getHeight() {
-      // Height comes from the platform's measureWidth() for this font, not from Font.getHeight().
-      return Platform.getInstance().measureWidth(font);
+      // Height comes from the platform's lineHeight() for this font, not from Font.getHeight().
+      return Platform.getInstance().lineHeight(font);
    }
 
    /**

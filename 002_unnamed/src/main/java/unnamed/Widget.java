@@ -14,7 +14,7 @@ public abstract class Widget {
    /**
     * Background colour, or -1 for none.
     */
-   protected int commandId = -1;
+   protected int backgroundColor = -1;
    protected int x, y, width, height;
    protected GameScreen parent;
 
@@ -40,19 +40,19 @@ public abstract class Widget {
    /**
     * Height of the item at the given width.
     */
-   public abstract int resolveKeyIndex(int width);
+   public abstract int measureHeight(int width);
 
    /**
-    * Height used for vertical centring; the same as resolveKeyIndex.
+    * Height used for vertical centring; the same as measureHeight.
     */
-   public int getKeyIndex(int width) {
-      return resolveKeyIndex(width);
+   public int centringHeight(int width) {
+      return measureHeight(width);
    }
 
    /**
     * The item's own scroll position in pixels.
     */
-   public int getCount() {
+   public int getScrollPosition() {
       return 0;
    }
 
@@ -60,7 +60,7 @@ public abstract class Widget {
       this.x = x;
       this.y = y;
       this.width = width;
-      this.height = Math.min(height, resolveKeyIndex(width));
+      this.height = Math.min(height, measureHeight(width));
       draw(g, x, y, width, height, focused);
    }
 
@@ -69,14 +69,14 @@ public abstract class Widget {
    /**
     * Whether a pointer event (1 press, 2 release, 3 drag) falls inside the last drawn bounds.
     */
-   public boolean contains(int type, int px, int py) {
+   public boolean handlePointer(int type, int px, int py) {
       return px >= x && px < x + width && py >= y && py < y + height;
    }
 
    /**
     * Activates the item after a tap; returns whether it acted.
     */
-   public boolean isFocusable() {
+   public boolean activate() {
       return false;
    }
 

@@ -86,7 +86,7 @@ public class ExampleTest {
       GameScreen screen = new GameScreen(root, 0, 0) {
       };
       screen.getMenu().addItem(new Widget() {
-         public int resolveKeyIndex(int width) {
+         public int measureHeight(int width) {
             return 10;
          }
 
@@ -154,7 +154,7 @@ public class ExampleTest {
       ScrollContainer menu = new ScrollContainer(new LayoutParams(0));
       for (int i = 0; i < 5; i++) {
          menu.addItem(new Widget() {
-            public int resolveKeyIndex(int width) {
+            public int measureHeight(int width) {
                return 30;
             }
 

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Font;
 /**
  * Device-specific text and key rules, as returned by Platform.getInstance().
  */
-public interface TextItem {
-   int measureWidth(Font font);
+public interface DeviceRules {
+   int lineHeight(Font font);
 
-   boolean acceptsKey(int key);
+   boolean isSoftKey(int key);
 
    boolean isEnabled();
 }
