@@ -11,8 +11,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import javax.microedition.io.PushRegistry;
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.media.Manager;
 import com.nokia.mid.ui.DeviceControl;
 import javax.microedition.io.Connector;
@@ -63,7 +61,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 	private static int editMaxLength;
 	private static String editText = "";
 	private static String[] read_2 = new String[39];
-	static Font font = Font.getFont(0, 0, 0);
+	static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 	static Player[] sounds;
 	private static String leftLabel;
 	private static String rightLabel;
@@ -869,13 +867,13 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                             graphics.drawRegion(formRow.icon, formRow.run * formRow.size % formRow.icon.getWidth(),
                                     formRow.run * formRow.size / formRow.icon.getWidth() * formRow.icon.getHeight(),
                                     formRow.run, formRow.open, 0, accent,
-                                    rowY + 2 + lineHeight + 4 + (boxHeight - formRow.open >> 1), 20);
+                                    rowY + 2 + lineHeight + 4 + (boxHeight - formRow.open >> 1), Graphics.TOP | Graphics.LEFT);
                         } else if (formRow.StackMap >= 0) {
                             graphics.drawRegion(images[formRow.StackMap],
                                     formRow.run * formRow.size % images[formRow.StackMap].getWidth(),
                                     formRow.run * formRow.size / images[formRow.StackMap].getWidth()
                                     * images[formRow.StackMap].getHeight(), formRow.run, formRow.open, 0, accent,
-                                    rowY + 2 + lineHeight + 4 + (boxHeight - formRow.open >> 1), 20);
+                                    rowY + 2 + lineHeight + 4 + (boxHeight - formRow.open >> 1), Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     accent += iconWidth + 4;
@@ -942,13 +940,13 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                             graphics.drawRegion(formRow.icon, formRow.run * formRow.size % formRow.icon.getWidth(),
                                     formRow.run * formRow.size / formRow.icon.getWidth() * formRow.icon.getHeight(),
                                     formRow.run, formRow.open, 0, centerX - (formRow.run >> 1),
-                                    rowY + 2 + lineHeight + 3, 20);
+                                    rowY + 2 + lineHeight + 3, Graphics.TOP | Graphics.LEFT);
                         } else if (formRow.StackMap >= 0) {
                             graphics.drawRegion(images[formRow.StackMap],
                                     formRow.run * formRow.size % images[formRow.StackMap].getWidth(),
                                     formRow.run * formRow.size / images[formRow.StackMap].getWidth()
                                     * images[formRow.StackMap].getHeight(), formRow.run, formRow.open, 0,
-                                    centerX - (formRow.run >> 1), rowY + 2 + lineHeight + 3, 20);
+                                    centerX - (formRow.run >> 1), rowY + 2 + lineHeight + 3, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     drawFrame(centerX - (formRow.run >> 1) - 1, rowY + 2 + lineHeight + 2, formRow.run + 2, formRow.open + 2,
@@ -994,10 +992,10 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                     if ((iconWidth = drawRowIcon(slot, current, 4, rowY + 2 + 1 + (boxHeight - formRow.open >> 1))) == 0) {
                         iconWidth = formRow.run;
                         if (formRow.icon != null) {
-                            graphics.drawImage(formRow.icon, 4, rowY + 2 + 1 + (boxHeight - formRow.open >> 1), 20);
+                            graphics.drawImage(formRow.icon, 4, rowY + 2 + 1 + (boxHeight - formRow.open >> 1), Graphics.TOP | Graphics.LEFT);
                         } else if (formRow.StackMap >= 0) {
                             graphics.drawImage(images[formRow.StackMap], 4, rowY + 2 + 1 + (boxHeight - formRow.open >> 1),
-                                    20);
+                                    Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     textX = 4 + (iconWidth + 4);
@@ -1600,12 +1598,12 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 					graphics.drawString("[" + ((char) (maxrow + 49)) + "] "
 							+ lines[maxrow].substring(2),
 							(x + 1) + (q) + z + 2,
-							rowY + ((h + fontHeight) >> 1) - fontDescent - fontBaseline, 20);
+							rowY + ((h + fontHeight) >> 1) - fontDescent - fontBaseline, Graphics.TOP | Graphics.LEFT);
 				} else {
 					graphics.drawString(lines[maxrow].substring(2),
 							(x + 1) + (q) + z + 2
 									+ font.stringWidth('[' + "0] "),
-							rowY + ((h + fontHeight) >> 1) - fontDescent - fontBaseline, 20);
+							rowY + ((h + fontHeight) >> 1) - fontDescent - fontBaseline, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (maxrow == menuCursors[depth].Code) {
@@ -1773,13 +1771,13 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 							+ lines[maxrow].substring(2),
 							(x + 1) + z + 2,
 							rowY + ((h + fontHeight) >> 1) - fontDescent - fontBaseline,
-							20);
+							Graphics.TOP | Graphics.LEFT);
 				} else {
 					graphics.drawString(lines[maxrow].substring(2),
 							(x + 1) + z + 2
 									+ font.stringWidth('[' + "0] "),
 							rowY + ((h + fontHeight) >> 1) - fontDescent - fontBaseline,
-							20);
+							Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (maxrow == menuCursors[depth].Code) {
@@ -1862,10 +1860,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 				s = t;
 			}
 		}
-		// Returns a copy of exactly the collected pieces; an empty string gives an empty array.
-		String[] tmp = new String[parts.length];
-		System.arraycopy(parts, 0, tmp, 0, parts.length);
-		parts = tmp;
+		// An empty string gives an empty array.
 		return parts;
 	}
 
@@ -2279,10 +2274,10 @@ class MessengerCanvas extends GameCanvas implements Runnable {
     private static void startUp()
     {
         progress = 0;
-        ((Canvas)canvas).setFullScreenMode(true);
+        canvas.setFullScreenMode(true);
         // The layout is recomputed after switching to full-screen mode, because the full-screen
         // canvas reports a different height.
-        canvas.sizeChanged(screenWidth, ((javax.microedition.lcdui.Displayable)canvas).getHeight());
+        canvas.sizeChanged(screenWidth, canvas.getHeight());
         setState(256, 0);
         try
         {
@@ -2322,7 +2317,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                     if (!connections[i].equals(s))
                         PushRegistry.unregisterConnection(connections[i]);
 
-                PushRegistry.registerConnection(s, ((Object)midlet).getClass().getName(), "*");
+                PushRegistry.registerConnection(s, midlet.getClass().getName(), "*");
             }
             catch (Exception e)
             {
@@ -2335,7 +2330,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
             // The resource "/S" is opened three times because each pass needs to skip ahead from
             // the start. The header bytes are little-endian: count words are low byte plus high
             // byte times 256, and offsets are three bytes.
-            inStream = ((Object) canvas).getClass().getResourceAsStream((new StringBuffer()).append("").append("/S").toString());
+            inStream = canvas.getClass().getResourceAsStream("/S");
             new DataInputStream(inStream).readFully(new byte[13]);
             // The two 16-bit counts split the entries: the first soundCount entries are
             // sounds and the next imageCount entries are images. For example, 5 and 40 give 45
@@ -2361,7 +2356,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
             inStream = null;
 
             int offset;
-            inStream = ((Object) canvas).getClass().getResourceAsStream((new StringBuffer()).append("").append("/S").toString());
+            inStream = canvas.getClass().getResourceAsStream("/S");
             // The skip covers textStart plus three bytes, so the length table is read after them.
             new DataInputStream(inStream).readFully(new byte[textStart + 3]);
             // The data for the sounds starts after the two-byte length table. For example,
@@ -2378,7 +2373,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 
             inStream.close();
             inStream = null;
-            inStream = ((Object) canvas).getClass().getResourceAsStream((new StringBuffer()).append("").append("/S").toString());
+            inStream = canvas.getClass().getResourceAsStream("/S");
             new DataInputStream(inStream).readFully(new byte[blockStart + 3]);
             offset = blockStart + (imageCount << 1);
 
@@ -2393,7 +2388,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
             // The first entry's offset marks where dataBytes begins, so the header before it is
             // skipped.
             dataStart = entryOffsets[0];
-            inStream = ((Object) canvas).getClass().getResourceAsStream((new StringBuffer()).append("").append("/S").toString());
+            inStream = canvas.getClass().getResourceAsStream("/S");
             int dataSize = inStream.read() + inStream.read() * 256 + inStream.read() * 65536;
             new DataInputStream(inStream).readFully(new byte[dataStart]);
             // The total size read from the first three bytes minus that skipped header gives the
@@ -2433,8 +2428,8 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                 // updated without repainting on each item.
                 if ((imgIndex & 1) == 0)
                 {
-                    ((javax.microedition.lcdui.Canvas) canvas).repaint();
-                    ((javax.microedition.lcdui.Canvas) canvas).serviceRepaints();
+                    canvas.repaint();
+                    canvas.serviceRepaints();
                 }
                 System.gc();
             }
@@ -2476,8 +2471,8 @@ class MessengerCanvas extends GameCanvas implements Runnable {
             progress++;
             if ((sndIndex & 1) == 0)
             {
-                ((javax.microedition.lcdui.Canvas) canvas).repaint();
-                ((javax.microedition.lcdui.Canvas) canvas).serviceRepaints();
+                canvas.repaint();
+                canvas.serviceRepaints();
             }
             System.gc();
             }
@@ -2575,7 +2570,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
         if (settings == -1)
             settings = 694;
 
-        canvas.sizeChanged(screenWidth, ((Displayable)canvas).getHeight());
+        canvas.sizeChanged(screenWidth, canvas.getHeight());
 
         // The two overlay entries are set up only when configValues fields 20, 0, 1 and 3 are all non-empty.
         if (configValues[20] != null && configValues[20].length() > 0 && configValues[0] != null && configValues[0].length() > 0 && configValues[1] != null
@@ -2660,8 +2655,8 @@ class MessengerCanvas extends GameCanvas implements Runnable {
         }
         screenState = enterState(state, param);
         labelsChanged = true;
-        ((Canvas)canvas).repaint();
-        ((Canvas)canvas).serviceRepaints();
+        canvas.repaint();
+        canvas.serviceRepaints();
     }
 
     static void launch(MIDlet owner)
@@ -2789,8 +2784,8 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                     connectionState = 1;
                 }
                 redrawFlags |= 0x2;
-                ((Canvas) canvas).repaint();
-                ((Canvas) canvas).serviceRepaints();
+                canvas.repaint();
+                canvas.serviceRepaints();
             }
             if (r.Code == 2)
             {
@@ -2981,8 +2976,8 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                     }
 
                     redrawFlags = 0x9f;
-                    ((Canvas) canvas).repaint();
-                    ((Canvas) canvas).serviceRepaints();
+                    canvas.repaint();
+                    canvas.serviceRepaints();
                 }
                 else if (r.values[0].length() <= 1)
                 {
@@ -3028,8 +3023,8 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 
                             images[i + 256] = u.icon;
                             redrawFlags = 0x9f;
-                            ((Canvas) canvas).repaint();
-                            ((Canvas) canvas).serviceRepaints();
+                            canvas.repaint();
+                            canvas.serviceRepaints();
                             break;
                         }
                         if ((intValue(r, 3) + data.length >= intValue(r, 2)))
@@ -3502,13 +3497,11 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                         buffer.append(entry);
                         System.arraycopy(sent, 0, sent = new Item[sent.length + 1], 0, sent.length - 1);
                         sent[sent.length - 1] = request;
-                        // drop the sent request from the head of the queue
-                        if (0 < outbox.length) {
-                            // This shifts the queue left and then copies it into an array one
-                            // shorter. With one element the result is an empty array.
-                            System.arraycopy(outbox, 1, outbox, 0, outbox.length - 1);
-                            System.arraycopy(outbox, 0, outbox = new Item[outbox.length - 1], 0, outbox.length);
-                        }
+                        // drop the sent request from the head of the queue: this shifts the queue
+                        // left and then copies it into an array one shorter. With one element the
+                        // result is an empty array.
+                        System.arraycopy(outbox, 1, outbox, 0, outbox.length - 1);
+                        System.arraycopy(outbox, 0, outbox = new Item[outbox.length - 1], 0, outbox.length);
                     }
                     String response = null;
                     // A post is made only when connectionState is nonzero and either session is positive
@@ -3536,7 +3529,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                             InputStream in = null;
                             try {
                                 (connection = (HttpConnection) Connector.open(new StringBuffer().append(configValues[4])
-                                        .append("MIYO_Gate").toString(), 3, true))
+                                        .append("MIYO_Gate").toString(), Connector.READ_WRITE, true))
                                         .setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                                 // This compares references, so only the literal empty string
                                 // instance is skipped.
@@ -3689,9 +3682,8 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                     if ((delay = 66 - ((int) System.currentTimeMillis() - frameStart)) < 0) {
                         delay = 1;
                     }
-                    int wait = delay;
                     try {
-                        Thread.sleep(wait);
+                        Thread.sleep(delay);
                     } catch (Exception e) {}
                 }
                 return;
@@ -3927,8 +3919,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                 }
             }
             if (pos > runStart) {
-                // Anchor 20 is TOP|LEFT.
-                graphics.drawString(line.substring(runStart, pos), x, y - ((fontHeight >> 1) - fontBaseline) - fontBaseline, 20);
+                graphics.drawString(line.substring(runStart, pos), x, y - ((fontHeight >> 1) - fontBaseline) - fontBaseline, Graphics.TOP | Graphics.LEFT);
                 if (style != 0) {
                     int underline;
                     // The underline sits at least 1 px below the text baseline offset.
@@ -3968,7 +3959,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                 // vertically on y.
                 graphics.drawRegion(images[11], (line.charAt(icon) & 0xff & 0xf) * (imageWidths[11] >> 4),
                         ((line.charAt(icon) & 0xff) >> 4) * (imageWidths[11] >> 4), imageWidths[11] >> 4, imageWidths[11] >> 4, 0, x,
-                        y - (imageWidths[11] >> 4 >> 1), 20);
+                        y - (imageWidths[11] >> 4 >> 1), Graphics.TOP | Graphics.LEFT);
                 icon++;
                 x += imageWidths[11] >> 4;
             }
@@ -4022,7 +4013,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                 // Bits 1..3 of ticks choose one of 8 animation frames, each 12 pixels wide, after
                 // the first 12-pixel cell of the sheet.
                 graphics.drawRegion(images[13], (1 + (ticks >> 1 & 7)) * 12, 0, 12, 12, 0, 5,
-                        listTop + (list.Code - list.StackMap) * rowHeight + (rowHeight - 12 >> 1), 20);
+                        listTop + (list.Code - list.StackMap) * rowHeight + (rowHeight - 12 >> 1), Graphics.TOP | Graphics.LEFT);
             }
         }
         // Bit 2 of redrawFlags requests a full redraw of the list body; bit 4 (set at the end)
@@ -4124,7 +4115,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                         if (y == listTop + (list.Code - list.StackMap) * rowHeight) {
                             iconX += 22;
                         }
-                        graphics.drawRegion(images[3], iconX, 0, 11, 11, 0, 5, y + (rowHeight - 11 >> 1), 20);
+                        graphics.drawRegion(images[3], iconX, 0, 11, 11, 0, 5, y + (rowHeight - 11 >> 1), Graphics.TOP | Graphics.LEFT);
                     } else {
                         int color = 0;
                         // Entries whose state (row.Code >> 4) is 0 are drawn grey, the rest black.
@@ -4159,24 +4150,24 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                         // Each state has a 16-pixel icon in images[4], indexed by row.Code >> 4;
                         // the overlays at 80 and 96 are drawn on top for gc_2 and StackMap_2.
                         graphics.drawRegion(images[4], row.Code >> 4 << 4, 0, 16, 16, 0, 17,
-                                y + (rowHeight - 16 >> 1), 20);
+                                y + (rowHeight - 16 >> 1), Graphics.TOP | Graphics.LEFT);
                         if (row.gc_2) {
-                            graphics.drawRegion(images[4], 80, 0, 16, 16, 0, 17, y + (rowHeight - 16 >> 1), 20);
+                            graphics.drawRegion(images[4], 80, 0, 16, 16, 0, 17, y + (rowHeight - 16 >> 1), Graphics.TOP | Graphics.LEFT);
                         }
                         if (row.StackMap_2) {
-                            graphics.drawRegion(images[4], 96, 0, 16, 16, 0, 17, y + (rowHeight - 16 >> 1), 20);
+                            graphics.drawRegion(images[4], 96, 0, 16, 16, 0, 17, y + (rowHeight - 16 >> 1), Graphics.TOP | Graphics.LEFT);
                         }
                         // The marker is left off the selected row because the block near the top
                         // of this method draws the animated one there.
                         if (row.open_2 && y != listTop + (list.Code - list.StackMap) * rowHeight) {
-                            graphics.drawRegion(images[13], 0, 0, 12, 12, 0, 5, y + (rowHeight - 12 >> 1), 20);
+                            graphics.drawRegion(images[13], 0, 0, 12, 12, 0, 5, y + (rowHeight - 12 >> 1), Graphics.TOP | Graphics.LEFT);
                         }
                         if (badgeWidth != 0) {
                             int badgeX = 0;
                             if (!badge.StackMap_2) {
                                 badgeX = 14;
                             }
-                            graphics.drawRegion(images[1], badgeX, 0, 14, 11, 0, 34, y + (rowHeight - 16 >> 1), 20);
+                            graphics.drawRegion(images[1], badgeX, 0, 14, 11, 0, 34, y + (rowHeight - 16 >> 1), Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } catch (Exception e) {}
@@ -4218,7 +4209,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                 drawScroller(titleScroller, screenWidth - titleWidth - 16 - 5, (imageHeights[9] >> 2) + tabBarHeight + (rowHeight >> 1),
                         titleWidth);
                 graphics.drawRegion(images[4], ownStatus >> 4 << 4, 0, 16, 16, 0, screenWidth - 16 - 2,
-                        (imageHeights[9] >> 2) + tabBarHeight, 20);
+                        (imageHeights[9] >> 2) + tabBarHeight, Graphics.TOP | Graphics.LEFT);
                 if ((saveFlags & 0xf8) >> 3 != 11) {
                     // The status icon at index (saveFlags >> 3) & 31 is taken from a sheet imageWidths[12]
                     // pixels wide, in square cells of half imageHeights[12]; for example, with
@@ -4226,7 +4217,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                     graphics.drawRegion(images[12], ((saveFlags & 0xf8) >> 3) * (imageHeights[12] >> 1) % imageWidths[12],
                             ((saveFlags & 0xf8) >> 3) * (imageHeights[12] >> 1) / imageWidths[12] * (imageHeights[12] >> 1),
                             imageHeights[12] >> 1, imageHeights[12] >> 1, 0, 2,
-                            ((imageHeights[9] >> 2) + tabBarHeight + listTop - (imageHeights[12] >> 1) >> 1) - 1, 20);
+                            ((imageHeights[9] >> 2) + tabBarHeight + listTop - (imageHeights[12] >> 1) >> 1) - 1, Graphics.TOP | Graphics.LEFT);
                 }
                 if ((saveFlags & 0xf8) >> 3 != 11) {
                     drawFrame(1, ((imageHeights[9] >> 2) + tabBarHeight + listTop - (imageHeights[12] >> 1) >> 1) - 2,
@@ -4254,7 +4245,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                 frame = 0;
             }
             graphics.drawRegion(images[10], frame * 18, 0, 18, 18, 0, screenWidth - 18 - 1,
-                    viewHeight - (footerHeight + 18 >> 1), 20);
+                    viewHeight - (footerHeight + 18 >> 1), Graphics.TOP | Graphics.LEFT);
         }
         // adShowPending = 1 marks the screen as drawn this pass.
         adShowPending = 1;
@@ -4353,7 +4344,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                     }
                     drawScroller(titleScroller, 5, (imageHeights[9] >> 2) + tabBarHeight + (lineHeight >> 1), space);
                     graphics.drawRegion(images[4], selected.Code >> 4 << 4, 0, 16, 16, 0, 5,
-                            (imageHeights[9] >> 2) + tabBarHeight + lineHeight + 1, 20);
+                            (imageHeights[9] >> 2) + tabBarHeight + lineHeight + 1, Graphics.TOP | Graphics.LEFT);
                     String text = statusNames[statusIndex[selected.Code]];
                     if (selected.StackMap_2) {
                         text = text + resourceTexts[13];
@@ -4400,7 +4391,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                             imageHeights[12] >> 1, imageHeights[12] >> 1);
                 }
                 graphics.drawImage(image, screenWidth - 2 - (imageHeights[12] >> 1),
-                        (imageHeights[9] >> 2) + (tabBarHeight + headerHeight - (imageHeights[12] >> 1) >> 1), 20);
+                        (imageHeights[9] >> 2) + (tabBarHeight + headerHeight - (imageHeights[12] >> 1) >> 1), Graphics.TOP | Graphics.LEFT);
                 drawFrame(screenWidth - 2 - (imageHeights[12] >> 1) - 1,
                         (imageHeights[9] >> 2) + (tabBarHeight + headerHeight - (imageHeights[12] >> 1) >> 1) - 1,
                         (imageHeights[12] >> 1) + 2, (imageHeights[12] >> 1) + 2, 6012415);
@@ -4457,7 +4448,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                                     * (imageWidths[11] >> 4), imageWidths[11] >> 4, imageWidths[11] >> 4, 0,
                                     (screenWidth - boxWidth >> 1) + 1 + ((imageWidths[11] >> 4) + 2) * col + 1,
                                     viewHeight - commandHeight - ((imageWidths[11] >> 4) + 2) * picker.run - 1
-                                    + ((imageWidths[11] >> 4) + 2) * row + 1, 20);
+                                    + ((imageWidths[11] >> 4) + 2) * row + 1, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -4844,8 +4835,8 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		while (connectionState==2) {
 			if (--delayCount<0) break;
 			redrawFlags|=2;
-			((Canvas) canvas).repaint();
-			((Canvas) canvas).serviceRepaints();
+			canvas.repaint();
+			canvas.serviceRepaints();
 			// editScroll cycles through 0 to 6 on each poll.
 			editScroll=++editScroll%7;
 			ticks++;
@@ -4996,8 +4987,8 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		if (delayCount<0)
 		{
 			redrawFlags=159;
-			((Canvas) canvas).repaint();
-			((Canvas) canvas).serviceRepaints();
+			canvas.repaint();
+			canvas.serviceRepaints();
 			disconnect();
 			runDialog(addDialog(21644, resourceTexts[85], 0x200, 0, 0, null, texts[0], null));
 		}
@@ -5008,9 +4999,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 	// Close the connection and reset all the lists and variables
 	private static synchronized void disconnect() {
 		// The lists are replaced with empty arrays, not left null.
-		inbox=null;
 		inbox=new Item[0];
-		outbox=null;
 		outbox=new Item[0];
 		connectionState=0;
 		tabCount=0;
@@ -5306,29 +5295,29 @@ class MessengerCanvas extends GameCanvas implements Runnable {
         {
             // the long constant is a packed byte table; each byte selects a 16-pixel icon column
             graphics.drawRegion(images[4], ((int) (18350025241268224L >> (action - 97 << 3)) & 0xff) >> 4 << 4, 0, 16, 16, 0,
-                    x, y + (height - imageHeights[4] >> 1), 20);
+                    x, y + (height - imageHeights[4] >> 1), Graphics.TOP | Graphics.LEFT);
         }
         if(menuType == 4 && action >> 8 == 18)
         {
             // Picks the 9-pixel frame by testing bit (code & 0xff) of settings: a set bit gives
             // source x 9, a clear bit gives x 0.
             graphics.drawRegion(images[2], ((settings & 1 << (action & 0xff)) >> (action & 0xff)) * 9, 0, 9, 9, 0, x,
-                    y + (height - imageHeights[2] >> 1), 20);
+                    y + (height - imageHeights[2] >> 1), Graphics.TOP | Graphics.LEFT);
         }
         if(menuType == 8 && (settings >> 9 & 1) == row)
         {
-            graphics.drawRegion(images[2], 18, 0, 9, 9, 0, x, y + (height - imageHeights[2] >> 1), 20);
+            graphics.drawRegion(images[2], 18, 0, 9, 9, 0, x, y + (height - imageHeights[2] >> 1), Graphics.TOP | Graphics.LEFT);
         }
         if(menuType == 9 && (settings >> 10 & 1) == row)
         {
-            graphics.drawRegion(images[2], 18, 0, 9, 9, 0, x, y + (height - imageHeights[2] >> 1), 20);
+            graphics.drawRegion(images[2], 18, 0, 9, 9, 0, x, y + (height - imageHeights[2] >> 1), Graphics.TOP | Graphics.LEFT);
         }
         if(menuType == 54)
         {
             // Frames are laid out 16 per row in the sheet, each one sixteenth of imageWidths[11] wide
             // and high; for state 70 the index 6 gives column 6 and row 0.
             graphics.drawRegion(images[11], (76 - row & 0xf) * (imageWidths[11] >> 4), (76 - row >> 4) * (imageWidths[11] >> 4),
-                    imageWidths[11] >> 4, imageWidths[11] >> 4, 0, x, y + (height - (imageWidths[11] >> 4) >> 1), 20);
+                    imageWidths[11] >> 4, imageWidths[11] >> 4, 0, x, y + (height - (imageWidths[11] >> 4) >> 1), Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -5346,7 +5335,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
             // size*8), masked to 0..255, then shifted right by 4; the result is shifted back left
             // by 4 to get a pixel x in 16-pixel steps.
             int column = ((int) (18350025241268224L >> (entry.size << 3)) & 0xff) >> 4;
-            graphics.drawRegion(images[4], column << 4, 0, 16, 16, 0, x, y, 20);
+            graphics.drawRegion(images[4], column << 4, 0, 16, 16, 0, x, y, Graphics.TOP | Graphics.LEFT);
             return 16;
         }
         if(kind == 1 && row == 3 || kind == 3 && row == 0)
@@ -5355,7 +5344,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
             // offset, which is then split into a column within the sheet width and a row of
             // entry.open pixels.
             graphics.drawRegion(images[entry.StackMap], entry.size * entry.run % imageWidths[entry.StackMap],
-                    entry.size * entry.run / imageWidths[entry.StackMap] * entry.open, entry.run, entry.open, 0, x, y, 20);
+                    entry.size * entry.run / imageWidths[entry.StackMap] * entry.open, entry.run, entry.open, 0, x, y, Graphics.TOP | Graphics.LEFT);
             return imageHeights[12] >> 1;
         }
         return 0;
@@ -6464,7 +6453,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
         // A one-pixel clip lets each destination pixel show the single source pixel at
         // x*sourceW/width, shifted into place.
         g.setClip(x, y, 1, 1);
-        g.drawImage(source, x - x * sourceW / width, y - y * sourceH / height, 20);
+        g.drawImage(source, x - x * sourceW / width, y - y * sourceH / height, Graphics.TOP | Graphics.LEFT);
       }
     }
 
@@ -6487,7 +6476,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
   private static Image cropImage(Image source, int srcX, int srcY, int width, int height) {
     if(source == null) return null;
     Image frame = Image.createImage(width, height);
-    frame.getGraphics().drawRegion (source, srcX, srcY, width, height, 0, 0, 0, 20);
+    frame.getGraphics().drawRegion (source, srcX, srcY, width, height, 0, 0, 0, Graphics.TOP | Graphics.LEFT);
     return frame;
   }
   
@@ -6540,10 +6529,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
       array[(array.length - 1)] = text;
     }
     
-    String[] array0 = new String[array.length];
-    System.arraycopy(array, 0, array0, 0, array.length);
-    
-    return array0;
+    return array;
   }
   
   /**
@@ -6563,10 +6549,8 @@ class MessengerCanvas extends GameCanvas implements Runnable {
       Item item0 = inbox[0];
       
       // The shift moves all entries down one, then a copy one shorter drops the last slot.
-      if (0 < inbox.length) {
-        System.arraycopy(inbox, 1, inbox, 0, inbox.length - 1);
-        System.arraycopy(inbox, 0, inbox = new Item[inbox.length - 1], 0, inbox.length);
-      }
+      System.arraycopy(inbox, 1, inbox, 0, inbox.length - 1);
+      System.arraycopy(inbox, 0, inbox = new Item[inbox.length - 1], 0, inbox.length);
       
       return item0;
     }
@@ -6759,8 +6743,8 @@ class MessengerCanvas extends GameCanvas implements Runnable {
         busy = true;
         redrawFlags |= 0x80;
         
-        // Mode 3 is READ_WRITE, and true asks for timeout exceptions.
-        conn = (HttpConnection) Connector.open(url, 3, true);
+        // true asks for timeout exceptions.
+        conn = (HttpConnection) Connector.open(url, Connector.READ_WRITE, true);
 
         if (mode == 0) conn.setRequestMethod("GET");
         else {
@@ -6959,7 +6943,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
         fontBaseline = font.getBaselinePosition();
         fontDescent = fontHeight - fontBaseline;
         try {
-            inStream = getClass().getResourceAsStream("" + "/E");
+            inStream = getClass().getResourceAsStream("/E");
             // The resource begins with a two-byte little-endian length, low byte first; the rest
             // is read whole into b.
             byte[] b = new byte[(inStream.read() & 255) + ((inStream.read() & 255) << 8)];

@@ -3,8 +3,6 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
@@ -360,7 +358,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 							((Layer)(Object)overlay).setPosition(xPos, yPos);
 							((Sprite)(Object)overlay).paint(g); 
 							stopped = true;
-							g.setClip(0, 0, ((Displayable)host).getWidth(), ((Displayable)host).getHeight());
+							g.setClip(0, 0, host.getWidth(), host.getHeight());
 							sprites = null;
 							thread = null;
 							overlay = null;
@@ -374,7 +372,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 							// A repaint is asked for at once so the slide keeps moving.
 							host.requestRepaint();
 							
-							g.setClip(0, 0, ((Displayable)host).getWidth(), ((Displayable)host).getHeight());
+							g.setClip(0, 0, host.getWidth(), host.getHeight());
 							
 						}
 						else if(slideOffset < 0){
@@ -382,7 +380,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 							((Layer)(Object)overlay).setPosition(xPos, yPos);
 							((Sprite)(Object)overlay).paint(g); 
 							stopped = true;
-							g.setClip(0, 0, ((Displayable)host).getWidth(), ((Displayable)host).getHeight());
+							g.setClip(0, 0, host.getWidth(), host.getHeight());
 							sprites = null;
 							thread = null;
 							overlay = null;
@@ -392,7 +390,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 							
 							slideOffset--;
 							host.requestRepaint();
-							g.setClip(0, 0, ((Displayable)host).getWidth(), ((Displayable)host).getHeight());
+							g.setClip(0, 0, host.getWidth(), host.getHeight());
 							
 						}
 						
@@ -590,7 +588,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 				lastVisible = index;
 				break;
 				
-			};
+			}
 			
 			yOff += itemHeight + layout.spacing;
 			index++;
@@ -647,7 +645,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 				width = this.width - getScrollInset();
 				index++;
 				
-			};
+			}
 			
 		}
 		
@@ -721,7 +719,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 	 * selection changed, which tells the caller to repaint. With no match and no selection, it
 	 * falls back to the first item and returns false.
 	 */
-	private boolean selectFocusedItem(int item){
+	private boolean selectFocusedItem(int key){
 		
 		Enumeration e = items.elements();
 		int x = 0;
@@ -772,7 +770,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 		// Type 1 is press, 2 is release and 3 is drag. A press records where a possible drag
 		// starts.
 		switch (type) {
-		case 1:
+		case SoftKeyBar.POINTER_PRESSED:
 			
 			dragging = false;
 			dragStart = ey;
@@ -819,7 +817,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 			
 			break;
 			
-		case 2:
+		case SoftKeyBar.POINTER_RELEASED:
 			
 			boolean dragged = dragging;
 			dragging = false;
@@ -867,7 +865,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 		 
 			break;
 			
-		case 3:
+		case SoftKeyBar.POINTER_DRAGGED:
 			
 			// handle a drag event
 			if(scrollable){
@@ -982,7 +980,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 			break;
 		
 		// move to the previous item
-		case 300:
+		case SoftKeyBar.KEY_UP:
 		{
 			// Key navigation resets any drag offset and scrolls by whole items through
 			// firstVisible instead.
@@ -1007,7 +1005,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 						
 						focusIndex--;
 						
-						selectFocusedItem(300);
+						selectFocusedItem(SoftKeyBar.KEY_UP);
 						
 					}
 					
@@ -1042,12 +1040,12 @@ public final class ScrollContainer extends Widget implements Runnable{
 				
 			}
 			
-			if(selectFocusedItem(300))
+			if(selectFocusedItem(SoftKeyBar.KEY_UP))
 				return true;
 			
 			// otherwise let the selected item consume the event;
 			// if it doesn't, restore the focus index
-			if(selected != null && selected.handleKey(300)){
+			if(selected != null && selected.handleKey(SoftKeyBar.KEY_UP)){
 				
 				return true;
 				
@@ -1063,7 +1061,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 			break;
 		}
 		// move to the next item
-		case 301:
+		case SoftKeyBar.KEY_DOWN:
 		{
 			scrollOffset = 0;
 			
@@ -1091,7 +1089,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 						
 						focusIndex++;
 						
-						selectFocusedItem(301);
+						selectFocusedItem(SoftKeyBar.KEY_DOWN);
 						
 					}
 					
@@ -1118,12 +1116,12 @@ public final class ScrollContainer extends Widget implements Runnable{
 				
 			}
 			
-			if(selectFocusedItem(301))
+			if(selectFocusedItem(SoftKeyBar.KEY_DOWN))
 				return true;
 			
 			// otherwise let the selected item consume the event;
 			// if it doesn't, restore the focus index
-			if(selected != null && selected.handleKey(301)){
+			if(selected != null && selected.handleKey(SoftKeyBar.KEY_DOWN)){
 				
 				return true;
 				
@@ -1138,9 +1136,9 @@ public final class ScrollContainer extends Widget implements Runnable{
 			
 			break;
 		}
-		case 302:
-		case 303:
-		case 304:
+		case SoftKeyBar.KEY_FIRE:
+		case SoftKeyBar.KEY_LEFT:
+		case SoftKeyBar.KEY_RIGHT:
 			
 			// allow the selected item to consume the event
 			if(selected != null && selected.isVisible()){
@@ -1259,7 +1257,7 @@ public final class ScrollContainer extends Widget implements Runnable{
 				if(!stopped && !painting){
 					
 					host.requestRepaint();
-					((Canvas)host).serviceRepaints();
+					host.serviceRepaints();
 					
 				}
 				

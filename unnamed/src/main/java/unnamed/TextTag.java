@@ -53,7 +53,6 @@ final class TextTag {
             tagTypeName = "COLOR";
             break;
       }
-      String tagDetails = new StringBuffer().append("Tag : ").append("Start=").append(start).append(" End=").append(end).append(" Type=").append(tagTypeName).append(" Parameter=").append(parameter).toString();
-      return tagDetails;
+      return new StringBuffer().append("Tag : ").append("Start=").append(start).append(" End=").append(end).append(" Type=").append(tagTypeName).append(" Parameter=").append(parameter).toString();
    }
 }
