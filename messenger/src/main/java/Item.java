@@ -33,7 +33,7 @@ final class Item {
     int color;
     // the record fields the code uses, by role in the comments of class MessengerCanvas
     int Code, StackMap, gc, run, open, read, size, paint, close, sleep, start;
-    boolean Code_2, StackMap_2, gc_2, open_2, inChat;
+    boolean Code_2, StackMap_2, statusBit16, statusBit17, inChat;
     String gc_3, run_3, leftText, rightTarget, rightText, leftTarget;
     String[] members, memberNames;
 }

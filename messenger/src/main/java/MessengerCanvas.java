@@ -3094,8 +3094,8 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                                 popup.Code_2 = true;
                             }
                             u.Code = (m & 0xff);
-                            u.gc_2 = (((m >> 16) & 1) != 0);
-                            u.open_2 = (((m >> 17) & 1) != 0);
+                            u.statusBit16 = (((m >> 16) & 1) != 0);
+                            u.statusBit17 = (((m >> 17) & 1) != 0);
                         }
                     }
                 }
@@ -4003,9 +4003,9 @@ class MessengerCanvas extends GameCanvas implements Runnable {
             footerHeight = -1;
         }
         markerShown = false;
-        // The pending-activity marker is drawn only for a non-group entry that has open_2 set; the
+        // The pending-activity marker is drawn only for a non-group entry that has statusBit17 set; the
         // markerShown flag records that it is showing.
-        if (selected != null && !selected.Code_2 && selected.open_2) {
+        if (selected != null && !selected.Code_2 && selected.statusBit17) {
             markerShown = true;
             if ((redrawFlags & 0x80) != 0) {
                 graphics.setColor(13822710);
@@ -4148,10 +4148,10 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                             drawText(text, badgeWidth + 33 + 3, y + (rowHeight >> 1));
                         }
                         // Each state has a 16-pixel icon in images[4], indexed by row.Code >> 4;
-                        // the overlays at 80 and 96 are drawn on top for gc_2 and StackMap_2.
+                        // the overlays at 80 and 96 are drawn on top for statusBit16 and StackMap_2.
                         graphics.drawRegion(images[4], row.Code >> 4 << 4, 0, 16, 16, 0, 17,
                                 y + (rowHeight - 16 >> 1), Graphics.TOP | Graphics.LEFT);
-                        if (row.gc_2) {
+                        if (row.statusBit16) {
                             graphics.drawRegion(images[4], 80, 0, 16, 16, 0, 17, y + (rowHeight - 16 >> 1), Graphics.TOP | Graphics.LEFT);
                         }
                         if (row.StackMap_2) {
@@ -4159,7 +4159,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                         }
                         // The marker is left off the selected row because the block near the top
                         // of this method draws the animated one there.
-                        if (row.open_2 && y != listTop + (list.Code - list.StackMap) * rowHeight) {
+                        if (row.statusBit17 && y != listTop + (list.Code - list.StackMap) * rowHeight) {
                             graphics.drawRegion(images[13], 0, 0, 12, 12, 0, 5, y + (rowHeight - 12 >> 1), Graphics.TOP | Graphics.LEFT);
                         }
                         if (badgeWidth != 0) {
@@ -4349,7 +4349,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
                     if (selected.StackMap_2) {
                         text = text + resourceTexts[13];
                     }
-                    if (selected.gc_2) {
+                    if (selected.statusBit16) {
                         text = text + resourceTexts[14];
                     }
                     int textSpace = screenWidth - (25 + (imageHeights[12] >> 1) + 2 + 1);
