@@ -1460,7 +1460,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 
 
 	//====================================================
-	private static void drawMenu(int x, int y, int depth) {
+	private static void drawRightMenu(int x, int y, int depth) {
 
 		int w = 0;
 		int q = 0;
@@ -1627,7 +1627,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 		// Recursion draws each deeper level from the position of this menu's selected row.
 		if (depth < menuDepth) {
 			// cascade
-			drawMenu(x + 4, y, depth + 1);
+			drawRightMenu(x + 4, y, depth + 1);
 		}
 
 	}
@@ -2246,7 +2246,7 @@ class MessengerCanvas extends GameCanvas implements Runnable {
 
         if (menuDepth >= 0 && (redrawFlags & 8) != 0) {
                     if (menuSide == 1)  drawLeftMenu(0, viewHeight, 0);
-                    else  drawMenu(screenWidth, viewHeight, 0);
+                    else  drawRightMenu(screenWidth, viewHeight, 0);
         }
 
         // bottom bar
